@@ -1,0 +1,9 @@
+package com.cynedex.cizuo;
+
+public class AppFlags {
+
+    /**
+     * Starts true; WPApplication.onCreate overwrites it with AlertHelper's result.
+     */
+    public static boolean firstLaunch = true;
+}

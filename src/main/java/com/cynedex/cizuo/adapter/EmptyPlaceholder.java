@@ -1,0 +1,7 @@
+package com.cynedex.cizuo.adapter;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+class EmptyPlaceholder {
+}

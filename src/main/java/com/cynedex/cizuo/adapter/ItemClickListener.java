@@ -1,0 +1,22 @@
+package com.cynedex.cizuo.adapter;
+
+import android.view.View;
+
+/**
+ * Reports the row's layout position. There is no null check, so itemClickListener must be set
+ * before any click.
+ */
+class ItemClickListener implements View.OnClickListener{
+    final CinemaAdapter owner;
+    final CinemaViewHolder3 holder;
+
+    ItemClickListener(CinemaAdapter owner,CinemaViewHolder3 holder){
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.itemClickListener.onBuyClick(holder.getLayoutPosition());
+    }
+}

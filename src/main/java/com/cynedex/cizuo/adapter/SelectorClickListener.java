@@ -1,0 +1,23 @@
+package com.cynedex.cizuo.adapter;
+
+import android.view.View;
+
+/**
+ * Reports the layout position, which counts the "all" row, so 0 means "all" and n means
+ * items[n-1].
+ */
+class SelectorClickListener implements View.OnClickListener{
+    final SelectorAdapter adapter;
+    final SelectorViewHolder2 holder;
+
+    SelectorClickListener(SelectorAdapter adapter,SelectorViewHolder2 holder){
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(adapter.listener != null)
+            adapter.listener.onBuyClick(holder.getLayoutPosition());
+    }
+}

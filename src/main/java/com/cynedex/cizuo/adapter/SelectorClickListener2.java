@@ -1,0 +1,23 @@
+package com.cynedex.cizuo.adapter;
+
+import android.view.View;
+
+class SelectorClickListener2 implements View.OnClickListener {
+
+    final SelectorAdapter2 owner;
+    final SelectorHolder holder;
+
+    SelectorClickListener2(SelectorAdapter2 adapter, SelectorHolder holder) {
+        this.owner = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (owner.itemClickListener != null) {
+            // Reports the layout position, where 0 is the "all" row and items start at 1.
+            owner.itemClickListener.onBuyClick(holder.getLayoutPosition());
+        }
+    }
+}

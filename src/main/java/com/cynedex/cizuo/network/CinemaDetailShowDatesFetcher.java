@@ -1,0 +1,63 @@
+package com.cynedex.cizuo.network;
+
+import android.content.Context;
+
+import com.cynedex.cizuo.RequestParams;
+import com.cynedex.cizuo.cinemachannel.ResultCallback;
+import com.cynedex.cizuo.util.FileLogger;
+import com.cynedex.cizuo.vo.VolleyResult;
+
+import java.util.Map;
+
+public class CinemaDetailShowDatesFetcher implements ResultCallback {
+
+	private String logTag = CinemaDetailShowDatesFetcher.class.getSimpleName()
+			+ "-> ";
+
+	private ApiRequester api;
+	private ResultCallback callback;
+
+	public CinemaDetailShowDatesFetcher(Context cxt, String id,
+			String distance, String type) {
+		String url = "http://203.0.113.5/API/CinemaDetailShowDates";
+		Map params = RequestParams.buildCommonParams(cxt);
+		params.put("ID", id);
+		params.put("CinemaID", distance);
+		params.put("FilmID", type);
+
+		FileLogger.logDebug(logTag + params.toString());
+
+		api = new ApiRequester(cxt);
+		api.post(url, params);
+		api.setCallback(this);
+	}
+
+	public void setCallback(ResultCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(Object object) {
+		handleResult((VolleyResult) object);
+	}
+
+	@Override
+	public void onFailure(String error) {
+		FileLogger.logError(logTag + error);
+		callback.onFailure(error);
+	}
+
+	public void handleResult(VolleyResult result) {
+
+		if (result.getErrNo().equals("0")) {
+			FileLogger.logDebug(logTag + result.getData());
+			String[] showDates = result.getData().split("\\|");
+			callback.onSuccess(showDates);
+		} else {
+			FileLogger.logError(logTag + " ErrNo=" + result.getErrNo() + " Msg="
+					+ result.getMsg());
+			callback.onFailure(result.getMsg());
+		}
+	}
+
+}

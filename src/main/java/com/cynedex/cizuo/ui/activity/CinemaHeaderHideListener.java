@@ -1,0 +1,24 @@
+package com.cynedex.cizuo.ui.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class CinemaHeaderHideListener extends AnimatorListenerAdapter {
+    final CinemaActivity activity;
+
+    CinemaHeaderHideListener(CinemaActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * After the hide animation, the cinema tip is removed from layout and recorded as off in
+     * settings.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        activity.cinemaTip.setVisibility(View.GONE);
+        activity.settings.setShowCinemaTip(false);
+    }
+}

@@ -1,0 +1,72 @@
+package com.cynedex.cizuo.ui.activity;
+
+import android.view.View;
+
+import com.cynedex.cizuo.adapter.PositionSelectListener;
+import com.cynedex.cizuo.util.DensityUtils;
+
+/**
+ * Toggles the film, cinema and sort menus of the filter bar. Each flag tracks only its own menu,
+ * so opening one does not mark another closed.
+ */
+class FilmFilterMenuListener implements PositionSelectListener {
+    final FilmFilterActivity activity;
+    boolean filmOpen;
+    boolean cinemaOpen;
+    boolean sortOpen;
+
+    FilmFilterMenuListener(FilmFilterActivity activity) {
+        this.activity = activity;
+        filmOpen = false;
+        cinemaOpen = false;
+        sortOpen = false;
+    }
+
+    /**
+     * 筛选菜单点击监听
+     */
+    @Override
+    public void onPositionSelected(int position) {
+        // The filter bar is made visible for every position, reset included.
+        activity.filterBar.setVisibility(View.VISIBLE);
+        switch (position) {
+            case 0:
+                if (filmOpen) {
+                    activity.filterBar.hideFilmMenu();
+                    filmOpen = false;
+                } else {
+                    activity.filterBar.showFilmMenu();
+                    filmOpen = true;
+                }
+                break;
+            case 1:
+                if (cinemaOpen) {
+                    activity.filterBar.hideCinemaMenu();
+                    cinemaOpen = false;
+                } else {
+                    activity.filterBar.showCinemaMenu();
+                    cinemaOpen = true;
+                }
+                break;
+            case 2:
+                if (sortOpen) {
+                    activity.filterBar.hideSortMenu();
+                    sortOpen = false;
+                } else {
+                    activity.filterBar.showSortMenu();
+                    sortOpen = true;
+                }
+                break;
+            // Reset restores sort type "1" and page 1, then reloads the films.
+            case 3: //重置按钮
+                activity.sortType = "1";
+                activity.pageIndex = 1;
+                activity.retriveFilms(false);
+                break;
+            default:
+                break;
+        }
+        // After any selection the list scrolls down by 160dp.
+        activity.recyclerView.scrollBy(0, DensityUtils.dp2px(activity, 160.0F));
+    }
+}

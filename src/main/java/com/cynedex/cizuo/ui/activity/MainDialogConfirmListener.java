@@ -1,0 +1,25 @@
+package com.cynedex.cizuo.ui.activity;
+
+import com.cynedex.cizuo.ui.base.ConfirmDialog;
+import com.cynedex.cizuo.util.DeviceInfo;
+
+/**
+ * Confirm opens the device settings screen through DeviceInfo; cancel does nothing.
+ */
+class MainDialogConfirmListener implements ConfirmDialog.ActionListener {
+    final MainActivity activity;
+
+    MainDialogConfirmListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onConfirm() {
+        DeviceInfo.openSettings(activity.appContext);
+    }
+}

@@ -1,0 +1,46 @@
+package com.cynedex.cizuo.ui.base;
+
+import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.cinemachannel.ResultCallback;
+import com.cynedex.cizuo.vo.Cinema;
+
+import java.util.List;
+
+class CinemaListCallback implements ResultCallback {
+
+    final HomeFragment fragment;
+    final boolean append;
+
+    CinemaListCallback(HomeFragment fragment, boolean append) {
+        this.fragment = fragment;
+        this.append = append;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        updateCinemaList((List<Cinema>) result);
+    }
+
+    @Override
+    public void onFailure(String failMsg) {
+        fragment.setLoadFailedVisible(true);
+    }
+
+    public void updateCinemaList(List<Cinema> result) {
+        fragment.hideStatusViews();
+        //update UI
+        if (result.size() > 0) {
+            if (fragment.pageIndex == 1) {
+                fragment.cinemas = result;
+                AppCleaner.getCache().put(fragment.cityName + "_" + fragment.selectedFilm.getFilmId(), result);
+            } else if (fragment.pageIndex > 1) {
+                fragment.cinemas.addAll(result);
+            }
+        } else {
+            fragment.pageIndex = 0;
+            if (!append)
+                fragment.cinemas.clear();
+        }
+        fragment.cinemaAdapter.setCinemas(fragment.cinemas);
+    }
+}

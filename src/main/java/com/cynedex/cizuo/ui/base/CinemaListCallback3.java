@@ -1,0 +1,42 @@
+package com.cynedex.cizuo.ui.base;
+
+import java.util.List;
+
+import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.cinemachannel.ResultCallback;
+import com.cynedex.cizuo.vo.Cinema;
+
+class CinemaListCallback3 implements ResultCallback
+{
+    final CinemaListRefreshHandler handler;
+
+    CinemaListCallback3(CinemaListRefreshHandler handler)
+    {
+        this.handler = handler;
+    }
+
+    @Override public void onSuccess(Object obj)
+    {
+        onCinemasLoaded((List<Cinema>) obj);
+    }
+
+    @Override
+    public void onFailure(String msg)
+    {
+        handler.fragment.refreshLayout.refreshComplete();
+    }
+
+    public void onCinemasLoaded(List<Cinema> cinemas)
+    {
+        // An empty result keeps the shown list and is not cached.
+        if (cinemas.size() > 0)
+        {
+            handler.fragment.cinemas = cinemas;
+            handler.fragment.cinemaAdapter.setCinemas(handler.fragment.cinemas);
+            // Stored under the film id alone, the key CinemaListRefreshHandler reads.
+            AppCleaner.getCinemaListCache().put(handler.fragment.selectedFilm.getFilmId() + "", cinemas);
+        }
+        handler.fragment.hideStatusViews();
+        handler.fragment.refreshLayout.refreshComplete();
+    }
+}

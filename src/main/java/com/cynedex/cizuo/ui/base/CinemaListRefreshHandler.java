@@ -1,0 +1,81 @@
+package com.cynedex.cizuo.ui.base;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.location.BDLocation;
+import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.LocationHolder;
+import com.cynedex.cizuo.network.CinemaListFetcher2;
+import com.cynedex.cizuo.vo.Cinema;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.List;
+
+class CinemaListRefreshHandler implements PtrHandler
+{
+    final HomeFragment fragment;
+
+    CinemaListRefreshHandler(HomeFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View header)
+    {
+        // 获取头部视图在屏幕上的位置坐标
+        int[] nextY = new int[2];
+        // The header's on-screen top is compared with a threshold that grows with screen density.
+        fragment.headerView.getLocationOnScreen(nextY);
+
+        // 获取屏幕密度
+        float YDPI = fragment.getResources().getDisplayMetrics().density;
+
+        // 获取工具条的下拉距离
+        int TOOLBAR_MOVE_DISTANCE = (int) (25 * YDPI) + fragment.dpToPx(48.0f);
+
+        if (nextY[1] >= TOOLBAR_MOVE_DISTANCE)
+        {
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame)
+    {
+        fragment.hideStatusViews();
+        if (fragment.selectedFilm != null)
+        {
+            if (!TextUtils.isEmpty(fragment.cityStore.getCityId()))
+            {
+                fragment.cityName = fragment.cityStore.getCityId();
+            }
+            BDLocation location = LocationHolder.location;
+            if (location != null)
+            {
+                fragment.coordinates = location.getLongitude() + "|" + location.getLatitude();
+            }
+            fragment.pageIndex = 1;
+
+            // This cache is keyed by the film id alone. A cached list counts as a hit even when
+            // empty, and ends the refresh without a fetch.
+            List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(fragment.selectedFilm.getFilmId() + "");
+            if (catchedCinemas != null)
+            {
+                fragment.cinemas = catchedCinemas;
+                fragment.cinemaAdapter.setCinemas(fragment.cinemas);
+                fragment.refreshLayout.refreshComplete();
+            }
+            else
+            {
+                new CinemaListFetcher2(fragment.context, fragment.cityName, fragment.selectedFilm.getFilmShowDate(), fragment.selectedFilm, fragment.coordinates, fragment.pageIndex)
+                    .setCallback(new CinemaListCallback3(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cynedex.cizuo.ui.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cynedex.cizuo.ui.activity.FilmFilterActivity;
+import com.cynedex.cizuo.ui.custom.OnIndexChangeListener;
+import com.cynedex.cizuo.vo.Extras;
+
+class FilmFilterClickListener implements OnIndexChangeListener {
+
+    final HomeFragment fragment;
+
+    FilmFilterClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+        Extras extras = new Extras();
+        extras.setFilm(fragment.selectedFilm);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("wpw_extras", extras);
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), FilmFilterActivity.class);
+        intent.putExtras(bundle);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,215 @@
+package com.cynedex.cizuo.ui.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cynedex.cizuo.R;
+import com.cynedex.cizuo.adapter.DividerItemDecoration;
+import com.cynedex.cizuo.adapter.SearchResultAdapter;
+import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.network.SearchSubmitter;
+import com.cynedex.cizuo.ui.activity.CinemaActivity;
+import com.cynedex.cizuo.ui.activity.FilmFilterActivity;
+import com.cynedex.cizuo.util.AppPrefs;
+import com.cynedex.cizuo.vo.Cinema;
+import com.cynedex.cizuo.vo.Extras;
+import com.cynedex.cizuo.vo.Film;
+import com.cynedex.cizuo.vo.Search;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 搜索结果界面
+ */
+public class SearchResultFragment extends BaseFragment implements BuyCallback {
+
+    /**
+     * Search type from the arguments: 1 means films and 2 means cinemas. onBuyClick handles no
+     * other value.
+     */
+    private int category;
+    /**
+     * cityName holds the value from AppPrefs.getCityId() and is sent unchanged with every search.
+     */
+    private String cityName, keyword;
+    /**
+     * The list the adapter shows. SearchResultCallback replaces it on success, so onBuyClick
+     * indexes the same rows.
+     */
+    List searchResults;
+    private AppPrefs settings;
+
+    RelativeLayout loadingLayout;
+    TextView noDataText;
+
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    SearchResultAdapter adapter;
+
+    /**
+     * 静态构造器
+     * 1、电影；2、影院
+     *
+     * @return SearchResultFragment
+     */
+    public static SearchResultFragment newInstance(String searchContent, int category) {
+        SearchResultFragment fragment = new SearchResultFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("search_content", searchContent);
+        bundle.putInt("search_category", category);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        settings = AppPrefs.getInstance(getActivity());
+        cityName = settings.getCityId();
+
+        // With no arguments, keyword stays null and category stays 0, and onBuyClick then ignores
+        // every click.
+        if (getArguments() != null) {
+            keyword = getArguments().getString("search_content");
+            category = getArguments().getInt("search_category");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // 加载界面
+        View view = inflater.inflate(R.layout.frag_search_result, container, false);
+
+        // 初始化视图组件
+        initViews(view);
+
+        // 初始化适配器
+        initAdapter();
+
+        // 初始化监听器
+        bindAdapterListener();
+
+        return view;
+    }
+
+    /**
+     * 初始化适配器
+     */
+    private void initAdapter() {
+        searchResults = new ArrayList<>();
+        adapter = new SearchResultAdapter(getActivity(), searchResults);
+        recyclerView.setAdapter(adapter);
+        // 开始加载搜索结果
+        loadSearchResults();
+    }
+
+    /**
+     * 初始化视图组件
+     */
+    private void initViews(View view) {
+        loadingLayout = (RelativeLayout) view.findViewById(R.id.id_loading_large);
+        noDataText = (TextView) view.findViewById(R.id.id_nodata_tip);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_search_result);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(),
+                layoutManager.getOrientation(), getResources().getColor(R.color.gray_background));
+        recyclerView.addItemDecoration(dividerItemDecoration);
+    }
+
+    /**
+     * 初始化搜索结果的监听器
+     */
+    private void bindAdapterListener() {
+        adapter.setOnItemClickListener(this);
+    }
+
+    /**
+     * 开始加载搜索结果
+     */
+    private void loadSearchResults() {
+        // The loading layout stays visible until SearchResultCallback hides it on success or
+        // failure.
+        loadingLayout.setVisibility(View.VISIBLE);
+        new SearchSubmitter(getActivity(), cityName, keyword, category)
+                .setCallback(new SearchResultCallback(this));
+    }
+
+    /**
+     * position is one more than the list index: position 1 opens searchResults[0], so position
+     * must be at least 1.
+     */
+    @Override
+    public void onBuyClick(int position) {
+        if (category == 1) {
+            Search findMovieItem = (Search) searchResults.get(position - 1);
+            Film singleFilm = new Film();
+            // Id, duration, cinema count and show count must be decimal integer text, or
+            // Integer.valueOf throws.
+            singleFilm.setFilmId(Integer.valueOf(findMovieItem.getId()));
+            singleFilm.setFilmShowDate(findMovieItem.getExtMsg2());
+            singleFilm.setFilmImageUrl(findMovieItem.getAddress());
+            singleFilm.setFilmName(findMovieItem.getName());
+            singleFilm.setFilmDuration(Integer.valueOf(findMovieItem.getExtMsg1()));
+            singleFilm.setFilmReleaseTime(findMovieItem.getMsg());
+            singleFilm.setFilmHasCinemaCount(Integer.valueOf(findMovieItem.getCinemaCount()));
+            singleFilm.setFilmHasRoundCount(Integer.valueOf(findMovieItem.getShowCount()));
+            Extras extras = new Extras();
+            extras.setFilm(singleFilm);
+            Bundle filmBund = new Bundle();
+            filmBund.putSerializable("wpw_extras", extras);
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), FilmFilterActivity.class);
+            intent.putExtras(filmBund);
+            startActivity(intent);
+        }
+
+        if (category == 2) {
+            Search findMovieItem = (Search) searchResults.get(position - 1);
+            Cinema singleCinema = new Cinema();
+            singleCinema.setId(findMovieItem.getId());
+            singleCinema.setHadShowDate(findMovieItem.getAddress());
+            singleCinema.setCinemaName(findMovieItem.getName());
+            singleCinema.setCinemaAddress(findMovieItem.getMsg());
+            singleCinema.setPhone(findMovieItem.getExtMsg1());
+            // 经纬度以"|"分隔
+            String extMsg2Temp = findMovieItem.getExtMsg2();
+            // extMsg2 must contain "|". For "116.4|39.9" this gives lng "116.4" and lat "39.9";
+            // any later "|" stays in lat.
+            int line = extMsg2Temp.indexOf("|");
+            singleCinema.setLng(findMovieItem.getExtMsg2().substring(0, line));
+            singleCinema.setLat(findMovieItem.getExtMsg2().substring(line + 1, extMsg2Temp.length()));
+            Extras extras = new Extras();
+            extras.setCinema(singleCinema);
+            Bundle filmBund = new Bundle();
+            filmBund.putSerializable("wpw_extras", extras);
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), CinemaActivity.class);
+            intent.putExtras(filmBund);
+            startActivity(intent);
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+}

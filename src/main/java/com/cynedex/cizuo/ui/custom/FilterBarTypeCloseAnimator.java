@@ -1,0 +1,27 @@
+package com.cynedex.cizuo.ui.custom;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
+import android.view.View;
+
+class FilterBarTypeCloseAnimator extends AnimatorListenerAdapter {
+    final FilterBarView view;
+
+    FilterBarTypeCloseAnimator(FilterBarView view) {
+        this.view = view;
+    }
+
+    /**
+     * Closing hides the type container and restores priceLayout clicks before the overlay layer is
+     * hidden.
+     */
+    @Override
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+        view.typeSelector.setBackgroundColor(Color.parseColor("#f9f9f9"));
+        view.typeContainer.setVisibility(View.GONE);
+        view.priceLayout.setClickable(true);
+        view.setLayerVisible(false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cynedex.cizuo.ui.custom;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SwitchTouchListener implements View.OnTouchListener {
+    final SwitchButton2 view;
+
+    SwitchTouchListener(SwitchButton2 view) {
+        this.view = view;
+    }
+
+    /**
+     * Returning false leaves the touch unconsumed, so the view's normal handling still runs.
+     */
+    @Override
+    public boolean onTouch(View touchedView, MotionEvent event) {
+        return false;
+    }
+}
