@@ -289,14 +289,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (isExternalStorageMounted()) {
                 File path1 = context.getExternalFilesDir("");
 
-                // crashDir is assigned only here, and listCrashFiles depends on it.
+                // The same folder that init set, which listCrashFiles reads.
                 crashDir = new File(path1, "/crash/");
 
                 if (!crashDir.exists()) {
                     crashDir.mkdirs();
                 }
 
-                FileOutputStream fos = new FileOutputStream(crashDir + fileName);
+                FileOutputStream fos = new FileOutputStream(new File(crashDir, fileName));
                 fos.write(sb.toString().getBytes());
                 fos.close();
             }
@@ -322,7 +322,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * crashDir must have been set by saveCrashInfo first; only names ending in ".log" are listed.
+     * crashDir is set by init; only names ending in ".log" are listed.
      */
     private String[] listCrashFiles(Context ctx) {
         LogFileFilter filter = new LogFileFilter(this);
@@ -346,7 +346,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 sortedFiles.addAll(Arrays.asList(crFiles));
 
                 for (String fileName : sortedFiles) {
-                    File cr = new File(ctx.getFilesDir(), fileName);
+                    File cr = new File(crashDir, fileName);
 
                     uploadFile(cr);
 
@@ -362,6 +362,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Keeps the previous default handler so that declined exceptions can be passed on. A
         // second call would store this instance as defaultHandler.
         this.context = ctx;
+        crashDir = new File(ctx.getExternalFilesDir(""), "/crash/");
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }

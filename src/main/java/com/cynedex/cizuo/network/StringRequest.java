@@ -59,7 +59,7 @@ public final class StringRequest extends Request<Object> {
 	}
 
 	@Override
-	protected Map getParams() {
+	protected Map getParams() throws com.android.volley.AuthFailureError {
 
 		if (params != null) {
 

@@ -1,4 +1,4 @@
-package com.cynedex.cizuo.ui.dialog;
+package com.cynedex.cizuo.ui.base;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -18,10 +18,19 @@ import com.cynedex.cizuo.vo.Extras;
  * Shows a title, body and two buttons taken from the DialogText passed in the arguments under
  * "wpw_extras". It cannot be cancelled, so only the two buttons can close it.
  */
-public class CommonDialog extends DialogFragment implements View.OnClickListener {
+public class ConfirmDialog extends DialogFragment implements View.OnClickListener {
 
-    public static CommonDialog newInstance() {
-        return new CommonDialog();
+    /**
+     * What AlertHelper's callers implement: the positive button calls onConfirm, the negative one
+     * onCancel.
+     */
+    public interface ActionListener {
+        void onCancel();
+        void onConfirm();
+    }
+
+    public static ConfirmDialog newInstance() {
+        return new ConfirmDialog();
     }
 
     private DialogText dialogText;
@@ -31,7 +40,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
     private Button negativeButton;
     private Button positiveButton;
 
-    private DialogActionListener listener;
+    private com.cynedex.cizuo.ui.base.ActionListener listener;
 
     private void bindViews(View view) {
 
@@ -58,7 +67,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         setCancelable(false);
     }
 
-    public void setListener(DialogActionListener listener) {
+    public void setActionListener(com.cynedex.cizuo.ui.base.ActionListener listener) {
         this.listener = listener;
     }
 
