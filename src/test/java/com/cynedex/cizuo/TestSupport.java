@@ -1,0 +1,50 @@
+package com.cynedex.cizuo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.ApiServer;
+
+/**
+ * Starts the replacement server once on the proxy port the build sets, and runs the main looper with
+ * real time passing until the app has done what a test waits for.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static void startServer() throws IOException {
+        try {
+            ApiServer.start(Integer.getInteger("http.proxyPort"));
+        } catch (BindException alreadyRunning) {
+            // an earlier test class of this JVM started it
+        }
+    }
+
+    /** Runs the main looper, 50 ms of clock and real time a step, until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Lets pending work, network answers included, finish for the given real time. */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
