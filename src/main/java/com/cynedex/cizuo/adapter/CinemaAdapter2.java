@@ -47,7 +47,7 @@ public class CinemaAdapter2 extends RecyclerView.Adapter {
     /**
      * Static, so every instance posts to one handler; messages with what 1 carry an Extras bundle.
      */
-    static Handler handler = new FilmShowChannelHandler();
+    static Handler handler = new ChannelsHandler();
 
     // channels by round id
     Map roundChannelCache;

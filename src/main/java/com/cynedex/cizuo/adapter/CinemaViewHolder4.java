@@ -64,7 +64,7 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
         animator.addUpdateListener(new CollapseAnimatorListener(this));
         AnimatorSet set = new AnimatorSet();
         set.setDuration(200L);
-        set.addListener(new CollapseEndListener(this, to));
+        set.addListener(new ChannelHeightEndListener(this, to));
         set.playTogether(animator);
         set.start();
     }
@@ -77,7 +77,7 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
         animator.addUpdateListener(new ExpandAnimatorListener(this));
         AnimatorSet set = new AnimatorSet();
         set.setDuration(200L);
-        set.addListener(new ExpandEndListener(this, to));
+        set.addListener(new ChannelHeightEndListener(this, to));
         set.playTogether(animator);
         set.start();
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.cinemachannel.BuyCallback;
-import com.cynedex.cizuo.image.ImageLoader;
+import com.cynedex.cizuo.image.ImageCache;
 import com.cynedex.cizuo.network.FilmShowDatesFetcher;
 import com.cynedex.cizuo.ui.custom.calendar.CalendarDialogFragment;
 import com.cynedex.cizuo.util.AppPrefs;
@@ -118,7 +118,7 @@ public class FilmAdapter extends RecyclerView.Adapter {
         filmHolder.cinemaCountText.setText(film.getFilmHasCinemaCount() + "");
         filmHolder.roundCountText.setText(film.getFilmHasRoundCount() + "");
         // The poster is requested at 130 by 130.
-        ImageLoader.displayImage(context, film.getFilmImageUrl(), filmHolder.imageView, 130,
+        ImageCache.displayImage(context, film.getFilmImageUrl(), filmHolder.imageView, 130,
                 130);
 
         LogHelper.log(FilmShowDatesFetcher.class, String.valueOf(position));

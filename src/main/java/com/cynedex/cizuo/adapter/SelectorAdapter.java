@@ -49,7 +49,7 @@ public class SelectorAdapter extends RecyclerView.Adapter{
      * Any negative value is stored as -1, which matches no row, so nothing is highlighted. All
      * rows are rebound to repaint.
      */
-    public void setSelectedPosition(int position){
+    public void setSelection(int position){
         if(position < 0)
             selectedPosition = -1;
         else

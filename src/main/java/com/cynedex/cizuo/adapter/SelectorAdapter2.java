@@ -68,7 +68,7 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public void setSelectedPosition(int selectedPosition) {
+    public void setSelection(int selectedPosition) {
         // Any negative value is stored as -1, so no row looks selected.
         if (selectedPosition < 0) {
             this.selectedPosition = -1;

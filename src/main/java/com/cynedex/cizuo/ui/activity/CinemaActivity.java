@@ -74,7 +74,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
 
     private RelativeLayout dateLayout;
     private TextView dateView;
-    List calendarDates;
+    List showDates;
     private Calendar calendar;
 
     private RelativeLayout timeLayout;
@@ -88,7 +88,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
     AppPrefs prefs;
     Cinema cinema;
     Context context;
-    Bitmap bitmap;
+    Bitmap blurBitmap;
     private Extras extras;
 
     int screenHeight;
@@ -112,7 +112,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
     String endTime = "";
 
     RelativeLayout loadingLayout;
-    TextView errorTip;
+    TextView emptyView;
 
     Handler handler = new CinemaMessageHandler(this);
 
@@ -155,7 +155,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
         tipView = (ImageView) findViewById(R.id.id_cinema_tip);
 
         loadingLayout = (RelativeLayout) findViewById(R.id.id_loading_large);
-        errorTip = (TextView) findViewById(R.id.id_error_tip);
+        emptyView = (TextView) findViewById(R.id.id_error_tip);
 
         refreshLayout = (PtrFrameLayout) findViewById(R.id.id_ptr_layout);
     }
@@ -164,7 +164,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
      * Starts one FilmShowLoader per film. All callbacks share the same films list and showTimes,
      * so their results collect in one place. An empty showTimes starts no requests.
      */
-    private void loadFilms(List showTimes) {
+    void loadRounds(List showTimes) {
 
         final List films = new ArrayList();
 
@@ -179,14 +179,14 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void loadSchedule(final boolean fromHeader) {
+    void loadSchedule(final boolean fromHeader) {
 
         // A pull-to-refresh already shows its own header, so the large loading overlay is only
         // shown for other reloads.
         if (!fromHeader) {
             loadingLayout.setVisibility(View.VISIBLE);
         }
-        errorTip.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         // Clears the list before fetching so the previous date or hour range is not shown while
         // loading.
         adapter.setFilms(new ArrayList());
@@ -282,7 +282,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
 
     private void showDatePicker() {
 
-        CalendarDialogFragment dialog = CalendarDialogFragment.newInstance(calendarDates, calendar);
+        CalendarDialogFragment dialog = CalendarDialogFragment.newInstance(showDates, calendar);
         dialog.show(getSupportFragmentManager(), "wpw_dialog_calendar");
         dialog.setOnItemClickListener(this);
     }

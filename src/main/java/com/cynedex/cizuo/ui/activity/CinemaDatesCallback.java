@@ -37,8 +37,8 @@ class CinemaDatesCallback implements ResultCallback {
             activity.emptyView.setVisibility(View.VISIBLE);
         } else {
             // The hour range is fetched only while either bound is still unset.
-            if (TextUtils.isEmpty(activity.startHour) || TextUtils.isEmpty(activity.endHour)) {
-                activity.loadTimeRange();
+            if (TextUtils.isEmpty(activity.startTime) || TextUtils.isEmpty(activity.endTime)) {
+                activity.loadShowtimes();
             }
             if (activity.showDates == null) {
                 activity.showDates = new ArrayList<>();

@@ -29,7 +29,7 @@ class CinemaFilmListCallback implements ResultCallback {
     @Override
     public void onFailure(String errorMsg) {
         activity.emptyView.setVisibility(View.VISIBLE);
-        activity.loadingView.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
     }
 
     public void showFilms(List list) {
@@ -49,6 +49,6 @@ class CinemaFilmListCallback implements ResultCallback {
             }
         }
         // The loading indicator is hidden on every successful result.
-        activity.loadingView.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
     }
 }

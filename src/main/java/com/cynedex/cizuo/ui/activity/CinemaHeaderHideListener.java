@@ -18,7 +18,7 @@ class CinemaHeaderHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.cinemaTip.setVisibility(View.GONE);
-        activity.settings.setShowCinemaTip(false);
+        activity.tipView.setVisibility(View.GONE);
+        activity.prefs.setShowCinemaTip(false);
     }
 }

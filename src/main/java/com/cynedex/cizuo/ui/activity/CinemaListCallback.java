@@ -40,14 +40,14 @@ class CinemaListCallback implements ResultCallback {
 
 		if ((cinemaArr != null) && (cinemaArr.size() > 0)) {
 			if (showCinemas) {
-				activity.cinemaAdapter.addCinemas(cinemaArr);
+				activity.cinemaAdapter.appendCinemas(cinemaArr);
 			} else {
-				activity.cinemaAdapter.setEmptyMessage("");
+				activity.cinemaAdapter.setPlacardText("");
 				activity.cinemas = cinemaArr;
 				activity.cinemaAdapter.setCinemas(activity.cinemas);
 			}
 		} else if (!showCinemas) {
-			activity.cinemaAdapter.setEmptyMessage(activity.getString(R.string.cinema_for_film_no_data));
+			activity.cinemaAdapter.setPlacardText(activity.getString(R.string.cinema_for_film_no_data));
 			activity.cinemaAdapter.clearCinemas();
 		}
 	}

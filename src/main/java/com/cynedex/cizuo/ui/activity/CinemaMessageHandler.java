@@ -40,8 +40,8 @@ class CinemaMessageHandler extends Handler {
                 }
                 // The adapter gets the list with rounds, while the cinema keeps activity.films,
                 // the list as fetched.
-                activity.filmAdapter.setFilms(beans);
-                activity.filmAdapter.setShowDate(activity.showDate);
+                activity.adapter.setFilms(beans);
+                activity.adapter.setDate(activity.date);
                 activity.cinema.setFilmList(activity.films);
                 break;
             }

@@ -26,13 +26,13 @@ class CinemaPosterAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        ObjectAnimator imgAnimator = ObjectAnimator.ofFloat(activity.arrowView, "rotation", 0f, 180f);
+        ObjectAnimator imgAnimator = ObjectAnimator.ofFloat(activity.aboutUsClose, "rotation", 0f, 180f);
         imgAnimator.setDuration(300);
         imgAnimator.start();
     }
 
     /**
-     * At start, a screenshot of the activity is blurred into blurBitmap and shown on blurLayer.
+     * At start, a screenshot of the activity is blurred into blurBitmap and shown on aboutUsLayout.
      * CinemaSlideEndListener recycles that bitmap later.
      */
     @Override
@@ -40,7 +40,7 @@ class CinemaPosterAnimListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animation);
         Bitmap screenshot = BitmapUtils.captureActivity(activity, false);
         activity.blurBitmap = BitmapUtils.blurBitmap(screenshot, 25, false);
-        activity.blurLayer.setBackgroundDrawable(new BitmapDrawable(activity.blurBitmap));
-        activity.blurLayer.setVisibility(View.VISIBLE);
+        activity.aboutUsLayout.setBackgroundDrawable(new BitmapDrawable(activity.blurBitmap));
+        activity.aboutUsLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -25,8 +25,8 @@ class CinemaRefreshCallback implements ResultCallback {
     @Override
     public void onFailure(String errorMsg) {
         handler.activity.emptyView.setVisibility(View.VISIBLE);
-        handler.activity.loadingView.setVisibility(View.GONE);
-        handler.activity.ptrFrame.refreshComplete();
+        handler.activity.loadingLayout.setVisibility(View.GONE);
+        handler.activity.refreshLayout.refreshComplete();
     }
 
     /**
@@ -45,6 +45,6 @@ class CinemaRefreshCallback implements ResultCallback {
         } else {
             handler.activity.emptyView.setVisibility(View.VISIBLE);
         }
-        handler.activity.ptrFrame.refreshComplete();
+        handler.activity.refreshLayout.refreshComplete();
     }
 }

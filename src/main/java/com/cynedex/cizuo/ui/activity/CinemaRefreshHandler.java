@@ -35,11 +35,11 @@ class CinemaRefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The city id is re-read from settings on each refresh, so a changed city is used.
-        activity.cityId = activity.settings.getCityId();
+        activity.cityId = activity.prefs.getCityId();
         // The fetch uses the current show date and hour range; results arrive in
         // CinemaRefreshCallback.
         FilmHadShowFetcher showFetcher = new FilmHadShowFetcher(activity.context, activity.cityId,
-                activity.cinema.getId(), activity.showDate, activity.startHour, activity.endHour);
+                activity.cinema.getId(), activity.date, activity.startTime, activity.endTime);
         showFetcher.setCallback(new CinemaRefreshCallback(this));
     }
 }

@@ -12,13 +12,13 @@ class CinemaSlideAnimListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * When the previous animation ends, slides the blur layer up by slideDistance over 500 ms;
+     * When the previous animation ends, slides the blur layer up by screenHeight over 500 ms;
      * CinemaSlideEndListener then hides it.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(activity.blurLayer, "translationY", 0, -activity.slideDistance);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(activity.aboutUsLayout, "translationY", 0, -activity.screenHeight);
         animator.setDuration(500);
         animator.addListener(new CinemaSlideEndListener(this));
         animator.start();

@@ -14,7 +14,7 @@ class CinemaSlideEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        slide.activity.blurLayer.setVisibility(View.GONE);
+        slide.activity.aboutUsLayout.setVisibility(View.GONE);
         // Recycling and nulling free the blurred screenshot, and the null check skips a second
         // recycle.
         if (slide.activity.blurBitmap != null) {

@@ -27,22 +27,23 @@ class CinemaTimeRangeCallback implements ResultCallback {
         // ["10"] gives 10–23.
         if (rangeArray.length <= 1) {
             if (TextUtils.isEmpty(rangeArray[0])) {
-                activity.startHour = "0";
+                activity.startTime = "0";
             } else {
-                activity.startHour = rangeArray[0];
+                activity.startTime = rangeArray[0];
             }
-            activity.endHour = "23";
+            activity.endTime = "23";
         } else {
             // Otherwise the first and last entries are the bounds; ["9","12","22"] gives 9–22.
-            activity.startHour = rangeArray[0];
-            activity.endHour = rangeArray[rangeArray.length - 1];
+            activity.startTime = rangeArray[0];
+            activity.endTime = rangeArray[rangeArray.length - 1];
         }
         // Bounds must be integer strings. The selected range is reset to the full range before
         // films load.
-        activity.startHourValue = Integer.parseInt(activity.startHour);
-        activity.endHourValue = Integer.parseInt(activity.endHour);
-        activity.selectedStartHour = activity.startHourValue;
-        activity.selectedEndHour = activity.endHourValue;
-        activity.loadFilmList();
+        activity.rangeStart = Integer.parseInt(activity.startTime);
+        activity.rangeEnd = Integer.parseInt(activity.endTime);
+        activity.selectedStart = activity.rangeStart;
+        activity.selectedEnd = activity.rangeEnd;
+        activity.updateTimeText();
+        activity.loadSchedule(false);
     }
 }

@@ -41,7 +41,7 @@ public class CityActivty extends BaseActivity implements View.OnClickListener {
     List cityItems;
     private AppPrefs prefs;
 
-    private void selectCity(String name) {
+    void selectCity(String name) {
 
         // Names of zero or one character are ignored without a database lookup.
         if (name.length() > 1) {
@@ -74,7 +74,7 @@ public class CityActivty extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void buildCityIndex(List cities) {
+    void buildCityIndex(List cities) {
 
         // The list always starts with an "A" header. A new header is inserted whenever the first
         // letter changes. For example, spellings "anqing", "beijing", "baoding" give A, a header

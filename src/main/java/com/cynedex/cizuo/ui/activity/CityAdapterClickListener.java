@@ -13,7 +13,7 @@ class CityAdapterClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Uses the adapter's own item at position, unlike CityItemClickListener, which indexes
-        // cityNames.
-        activity.selectCity((String) activity.cityAdapter.getItem(position));
+        // cityItems.
+        activity.selectCity((String) activity.searchAdapter.getItem(position));
     }
 }

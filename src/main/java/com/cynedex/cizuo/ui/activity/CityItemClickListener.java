@@ -12,7 +12,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        // position indexes activity.cityNames directly, so the shown list must keep that order.
-        activity.selectCity((String) activity.cityNames.get(position));
+        // position indexes activity.cityItems directly, so the shown list must keep that order.
+        activity.selectCity((String) activity.cityItems.get(position));
     }
 }

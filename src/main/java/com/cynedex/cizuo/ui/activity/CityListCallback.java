@@ -34,7 +34,7 @@ class CityListCallback implements ResultCallback {
             DatabaseManager.getInstance().delete(City.class, null, null); //清空城市数据表后重新添加
             DatabaseRecords.insertCities(cities);
         }
-        activity.setCities(cities);
-        activity.cityNameAdapter.setData(activity.cityNames);
+        activity.buildCityIndex(cities);
+        activity.cityListAdapter.setItems(activity.cityItems);
     }
 }

@@ -151,7 +151,7 @@ public class FilmFilterActivity extends BaseActivity implements View.OnClickList
      *
      * @param isRefresh if is refresh list
      */
-    private void loadCinemas(boolean isRefresh) {
+    void loadCinemas(boolean isRefresh) {
         // The full-screen loading view is only for normal loads. A pull-to-refresh already shows
         // the refresh header.
         if (!isRefresh) {

@@ -32,28 +32,28 @@ class FilmFilterMenuListener implements PositionSelectListener {
         switch (position) {
             case 0:
                 if (filmOpen) {
-                    activity.filterBar.hideFilmMenu();
+                    activity.filterBar.collapseAreaArrow();
                     filmOpen = false;
                 } else {
-                    activity.filterBar.showFilmMenu();
+                    activity.filterBar.expandAreaArrow();
                     filmOpen = true;
                 }
                 break;
             case 1:
                 if (cinemaOpen) {
-                    activity.filterBar.hideCinemaMenu();
+                    activity.filterBar.collapseTypeArrow();
                     cinemaOpen = false;
                 } else {
-                    activity.filterBar.showCinemaMenu();
+                    activity.filterBar.expandTypeArrow();
                     cinemaOpen = true;
                 }
                 break;
             case 2:
                 if (sortOpen) {
-                    activity.filterBar.hideSortMenu();
+                    activity.filterBar.collapseTimeArrow();
                     sortOpen = false;
                 } else {
-                    activity.filterBar.showSortMenu();
+                    activity.filterBar.expandTimeArrow();
                     sortOpen = true;
                 }
                 break;
@@ -61,7 +61,7 @@ class FilmFilterMenuListener implements PositionSelectListener {
             case 3: //重置按钮
                 activity.sortType = "1";
                 activity.pageIndex = 1;
-                activity.retriveFilms(false);
+                activity.loadCinemas(false);
                 break;
             default:
                 break;

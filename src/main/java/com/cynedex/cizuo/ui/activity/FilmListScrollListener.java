@@ -38,9 +38,9 @@ class FilmListScrollListener extends RecyclerView.OnScrollListener {
 			activity.filterBar.setVisibility(View.VISIBLE);
 		} else {
 			activity.filterBar.setVisibility(View.GONE);
-			activity.cinemaAdapter.filterHeader.areaText.setText(activity.filterBar.areaText.getText());
-			activity.cinemaAdapter.filterHeader.typeText.setText(activity.filterBar.typeText.getText());
-			activity.cinemaAdapter.filterHeader.timeText.setText(activity.filterBar.timeText.getText());
+			activity.cinemaAdapter.filterHolder.areaText.setText(activity.filterBar.areaText.getText());
+			activity.cinemaAdapter.filterHolder.typeText.setText(activity.filterBar.typeText.getText());
+			activity.cinemaAdapter.filterHolder.timeText.setText(activity.filterBar.timeText.getText());
 		}
 	}
 }

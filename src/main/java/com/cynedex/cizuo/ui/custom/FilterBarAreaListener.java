@@ -20,7 +20,7 @@ class FilterBarAreaListener implements BuyCallback {
                 view.areaText.setText(R.string.selector_area);
                 view.itemSelectListener.onData(new CityArea());
             } else {
-                CityArea area = view.areaData.get(position - 1);
+                CityArea area = (CityArea) view.areaData.get(position - 1);
                 view.areaText.setText(area.getName());
                 view.itemSelectListener.onData(area);
             }

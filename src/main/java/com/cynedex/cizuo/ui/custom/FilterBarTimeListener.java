@@ -21,7 +21,7 @@ class FilterBarTimeListener implements BuyCallback {
                 view.timeText.setText(R.string.selector_time);
                 view.itemSelectListener.onData("");
             } else {
-                Date date = view.timeData.get(position - 1);
+                Date date = (Date) view.timeData.get(position - 1);
                 view.timeText.setText(new SimpleDateFormat("HH:mm").format(date));
                 // The label shows "HH:mm", while the listener gets the full timestamp with
                 // seconds, such as "… 14:30:00".

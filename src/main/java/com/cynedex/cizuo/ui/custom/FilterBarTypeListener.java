@@ -20,7 +20,7 @@ class FilterBarTypeListener implements BuyCallback {
                 view.typeText.setText(R.string.selector_type);
                 view.itemSelectListener.onData(new CinemaType());
             } else {
-                CinemaType type = view.typeData.get(position - 1);
+                CinemaType type = (CinemaType) view.typeData.get(position - 1);
                 view.typeText.setText(type.getName());
                 view.itemSelectListener.onData(type);
             }

@@ -20,7 +20,7 @@ class SelectorAreaListener implements BuyCallback {
                 view.areaText.setText(R.string.selector_area);
                 view.itemClickListener.onData(new CityArea());
             } else {
-                CityArea area = view.areaList.get(position - 1);
+                CityArea area = (CityArea) view.areaList.get(position - 1);
                 view.areaText.setText(area.getName());
                 view.itemClickListener.onData(area);
             }

@@ -48,7 +48,7 @@ class SelectorDateLoader implements ResultCallback {
                 }
                 // The adapter is updated only after every entry parsed. A ParseException skips
                 // this call and leaves the partially filled list.
-                parent.view.timeAdapter.setData(parent.view.timeList);
+                parent.view.timeAdapter.updateItems(parent.view.timeList);
             }
 
         } catch (ParseException e) {

@@ -25,7 +25,7 @@ class SelectorDayListener implements BuyCallback {
             // Other dates load showtimes only if timeAdapter exists. SelectorDateLoader resets
             // showing to false when the times arrive.
             if (view.timeAdapter != null) {
-                Date date = view.dateList.get(position - 1);
+                Date date = (Date) view.dateList.get(position - 1);
                 // The date is sent as "yyyy-MM-dd", which SelectorDateLoader prefixes to each
                 // returned "HH:mm".
                 String shortDate = new SimpleDateFormat("yyyy-MM-dd").format(date);

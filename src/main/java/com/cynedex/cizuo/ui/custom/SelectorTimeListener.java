@@ -24,7 +24,7 @@ class SelectorTimeListener implements BuyCallback {
                 view.itemClickListener.onData("");
                 view.timeText.setText(R.string.selector_time);
             } else {
-                Date date = view.timeList.get(position - 1);
+                Date date = (Date) view.timeList.get(position - 1);
                 view.timeText.setText(new SimpleDateFormat("HH:mm").format(date));
                 // In all-day mode, only the time of day is kept. The date part becomes whatever
                 // "0-0-0" parses to.

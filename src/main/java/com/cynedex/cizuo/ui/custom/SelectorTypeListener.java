@@ -20,7 +20,7 @@ class SelectorTypeListener implements BuyCallback {
                 view.typeText.setText(R.string.selector_type);
                 view.itemClickListener.onData(new CinemaType());
             } else {
-                CinemaType type = view.typeList.get(position - 1);
+                CinemaType type = (CinemaType) view.typeList.get(position - 1);
                 view.typeText.setText(type.getName());
                 view.itemClickListener.onData(type);
             }

@@ -1,0 +1,24 @@
+package com.cynedex.cizuo.adapter;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Applies the target height to the channel list when its height animation ends.
+ */
+class ChannelHeightEndListener extends AnimatorListenerAdapter {
+
+    final CinemaViewHolder4 cinemaHolder;
+    final int height;
+
+    ChannelHeightEndListener(CinemaViewHolder4 cinemaHolder, int height) {
+        this.cinemaHolder = cinemaHolder;
+        this.height = height;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        cinemaHolder.setContainerHeight(height);
+    }
+}
