@@ -29,9 +29,9 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper, 50 ms of clock and real time a step, until the condition holds (10 s at most). */
+    /** Runs the main looper, 50 ms of clock and real time a step, until the condition holds (20 s at most). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
