@@ -9,7 +9,8 @@ import com.cynedex.cizuo.vo.Channel;
 import java.util.List;
 
 /**
- * Deletes all stored channels before inserting the loaded list. A failure is only logged to file,
+ * Deletes all stored channels before inserting the loaded list, then stores the time of the
+ * refresh so onCreate skips further refreshes within the hour. A failure is only logged to file,
  * and the existing rows are kept.
  */
 class ChannelListCallback implements ResultCallback {
@@ -33,5 +34,6 @@ class ChannelListCallback implements ResultCallback {
     public void onChannelsLoaded(List channels) {
         DatabaseManager.getInstance().delete(Channel.class, null, null);
         DatabaseRecords.insertChannels(channels);
+        app.prefs.setRefreshChannelTime(System.currentTimeMillis());
     }
 }

@@ -40,5 +40,6 @@ public class StartupConfigFetcher implements ResultCallback{
     }
 
     public void handleResponse(String response){
+        callback.onSuccess(response);
     }
 }

@@ -111,6 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         footerBar.selectHome();
 
         homeTip = (ImageView) findViewById(R.id.id_home_tip);
+        homeTip.setVisibility(settings.isShowHomeTip() ? View.VISIBLE : View.GONE);
         filmTip = (ImageView) findViewById(R.id.id_film_tip);
     }
 
