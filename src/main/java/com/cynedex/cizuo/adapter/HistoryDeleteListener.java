@@ -5,8 +5,8 @@ import android.view.View;
 import com.cynedex.cizuo.util.AppPrefs;
 
 /**
- * Removes the stored entry first, while owner.items still holds it at that index, then removes it
- * from the adapter list.
+ * Removes the stored entry first, while owner.filteredItems still holds it at that index, then
+ * removes it from the adapter lists.
  */
 class HistoryDeleteListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class HistoryDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // remove the stored entry
-        AppPrefs.getInstance(owner.context).removeSearchHistoryAt(owner.items, position);
+        AppPrefs.getInstance(owner.context).removeSearchHistoryAt(owner.filteredItems, position);
 
         // notify data change
         owner.removeAt(position);

@@ -19,7 +19,7 @@ import java.util.List;
 public class SearchHistoryAdapter extends BaseAdapter {
 
     Context context;
-    private List filteredItems;
+    List filteredItems;
     List items;
     private final Object lock = new Object();
     private int maxResults = 10;
@@ -32,15 +32,17 @@ public class SearchHistoryAdapter extends BaseAdapter {
         this.maxResults = maxResults;
         // Keeps the caller's list itself; clear and removeAt change it in place.
         this.items = keywords;
+        this.filteredItems = keywords;
     }
 
     public void clear() {
         items.clear();
+        filteredItems.clear();
         notifyDataSetChanged();
     }
 
     public void removeAt(int index) {
-        items.remove(index);
+        items.remove(filteredItems.remove(index));
         notifyDataSetChanged();
     }
 
@@ -103,12 +105,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list shows as empty.
-        return items == null ? 0 : items.size();
+        return filteredItems == null ? 0 : filteredItems.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return items == null ? 0 : items.get(i);
+        return filteredItems == null ? 0 : filteredItems.get(i);
     }
 
     @Override
@@ -128,7 +130,6 @@ public class SearchHistoryAdapter extends BaseAdapter {
             holder = new HistoryViewHolder(this);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_history);
             holder.deleteView = (ImageView) convertView.findViewById(R.id.iv_delete);
-            holder.keyword = (String) items.get(i);
 
             convertView.setTag(holder);
 
@@ -138,7 +139,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
         }
 
         // set data to view
-        holder.titleView.setText((CharSequence) items.get(i));
+        holder.keyword = (String) filteredItems.get(i);
+        holder.titleView.setText((CharSequence) filteredItems.get(i));
         // A fresh listener on every bind, so the button removes the row's current position.
         holder.deleteView.setOnClickListener(new HistoryDeleteListener(this, i));
 
