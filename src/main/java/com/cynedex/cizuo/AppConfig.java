@@ -39,7 +39,8 @@ public final class AppConfig {
     public static boolean offlineMode = false;
 
     /**
-     * Read and cleared by FilmFragment and CinemaFragment when shown: true rebuilds their list.
+     * Set when a city is picked; read and cleared by FilmFragment and CinemaFragment when shown:
+     * true rebuilds their list.
      */
     public static boolean filmNeedRefresh = false;
     public static boolean cinemaNeedRefresh = false;
@@ -60,14 +61,10 @@ public final class AppConfig {
      * Set when a city is picked, to mark data loaded for the old city as stale.
      */
     public static boolean cityChanged = false;
-    public static boolean filmListStale = false;
-    public static boolean cinemaListStale = false;
     public static boolean dateListStale = false;
     public static boolean showtimeStale = false;
     public static boolean timeRangeStale = false;
     public static boolean cityItemSelected = false;
-    public static boolean filmsCityChanged = false;
-    public static boolean cinemasCityChanged = false;
     public static boolean mapCityChanged = false;
     public static boolean searchCityChanged = false;
 

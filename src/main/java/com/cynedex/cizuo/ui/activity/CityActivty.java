@@ -34,7 +34,7 @@ public class CityActivty extends BaseActivity implements View.OnClickListener {
     private TextView titleText;
     private ImageView rightAction;
     private TextView selectedCityView;
-    private AutoCompleteTextView searchView;
+    AutoCompleteTextView searchView;
     FilterableListAdapter searchAdapter;
     private IndexableListView cityListView;
     IndexableListAdapter cityListAdapter;
@@ -56,14 +56,13 @@ public class CityActivty extends BaseActivity implements View.OnClickListener {
                 prefs.setCityId(cityId);
                 prefs.setCity(cityName);
 
-                // These flags mark cached film, cinema, date, showtime and time-range data as
-                // stale so other screens reload for the new city.
+                // The film and cinema tabs reload for the new city when next shown.
                 AppConfig.cityChanged = true;
-                AppConfig.filmListStale = true;
+                AppConfig.filmNeedRefresh = true;
 
                 LocationHelper.requestLocation(getApplicationContext(), new CityLocationListener(this, cityName));
 
-                AppConfig.cinemaListStale = true;
+                AppConfig.cinemaNeedRefresh = true;
                 AppConfig.dateListStale = true;
                 AppConfig.showtimeStale = true;
                 AppConfig.timeRangeStale = true;
@@ -161,7 +160,8 @@ public class CityActivty extends BaseActivity implements View.OnClickListener {
         }
 
         final Context context = getApplicationContext();
-        // The adapter is built over whatever cityItems refers to at this point.
+        // The adapter is built over whatever cityItems refers to at this point; CityListCallback
+        // builds a new one over the server's cities.
         searchAdapter = new FilterableListAdapter(
                 context,
                 R.layout.item_city_search,

@@ -1,5 +1,7 @@
 package com.cynedex.cizuo.ui.activity;
 
+import com.cynedex.cizuo.R;
+import com.cynedex.cizuo.adapter.FilterableListAdapter;
 import com.cynedex.cizuo.cinemachannel.ResultCallback;
 import com.cynedex.cizuo.cache.DatabaseManager;
 import com.cynedex.cizuo.cache.DatabaseRecords;
@@ -36,5 +38,8 @@ class CityListCallback implements ResultCallback {
         }
         activity.buildCityIndex(cities);
         activity.cityListAdapter.setItems(activity.cityItems);
+        activity.searchAdapter = new FilterableListAdapter(activity.getApplicationContext(), R.layout.item_city_search,
+                activity.cityItems, -1);
+        activity.searchView.setAdapter(activity.searchAdapter);
     }
 }

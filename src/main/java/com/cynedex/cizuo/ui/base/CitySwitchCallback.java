@@ -24,8 +24,8 @@ class CitySwitchCallback implements ActionListener
     @Override public void onPositive()
     {
         listener.fragment.selectCity(listener.fragment.locatedCity);
-        AppConfig.filmsCityChanged = true;
-        AppConfig.cinemasCityChanged = true;
+        AppConfig.filmNeedRefresh = true;
+        AppConfig.cinemaNeedRefresh = true;
         AppConfig.mapCityChanged = true;
         AppConfig.searchCityChanged = true;
     }

@@ -28,9 +28,9 @@ class FirstCitySelectCallback implements ActionListener
     @Override public void onPositive()
     {
         listener.fragment.selectCity(listener.fragment.locatedCity);
-        // Flags the films, cinemas, map and search pages to reload for the new city.
-        AppConfig.filmsCityChanged = true;
-        AppConfig.cinemasCityChanged = true;
+        // The film and cinema tabs reload for the new city when next shown.
+        AppConfig.filmNeedRefresh = true;
+        AppConfig.cinemaNeedRefresh = true;
         AppConfig.mapCityChanged = true;
         AppConfig.searchCityChanged = true;
     }
