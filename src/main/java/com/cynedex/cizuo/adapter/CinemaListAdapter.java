@@ -57,6 +57,7 @@ public class CinemaListAdapter extends BaseAdapter{
 
     public void setCinema(Cinema cinema){
         this.cinema = cinema;
+        notifyDataSetChanged();
     }
 
     public void setCinemas(List cinemas){
@@ -72,7 +73,8 @@ public class CinemaListAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return getItem(position);
+        // The header row holds the lowest-price cinema and the footer row none.
+        return position == 0 ? cinema : getItemViewType(position) == 2 ? null : cinemas.get(position - 1);
     }
 
     @Override
