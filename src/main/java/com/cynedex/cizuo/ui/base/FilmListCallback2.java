@@ -38,6 +38,7 @@ class FilmListCallback2 implements ResultCallback
         // An empty result keeps the current film list.
         if (films.size() > 0)
         {
+            handler.owner.films = films;
             handler.owner.filmAdapter.setFilms(films);
         }
     }

@@ -34,6 +34,7 @@ class FilterBarTypeLoader implements ResultCallback {
                 CinemaType type = (CinemaType) obj;
                 view.typeData.add(type);
             }
+            view.typeAdapter.notifyDataSetChanged();
         }
     }
 }
