@@ -227,8 +227,9 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
 
     //刷新影院列表
     final void reloadCinemas(){
-        // Always page 1, and CinemaRefreshCallback replaces the list. pageIndex itself is left as
-        // it is.
+        // Always page 1, and CinemaRefreshCallback replaces the list, so paging restarts from
+        // page 1 as well.
+        pageIndex = 1;
         new CinemaListFetcher(context,cityId,areaId,typeName,date,hour,locationParam,1).setCallback(new CinemaRefreshCallback(this));
     }
 
