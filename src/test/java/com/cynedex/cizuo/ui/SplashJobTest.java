@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -53,6 +54,15 @@ public class SplashJobTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertFalse(prefs.isFirstOpenApp());
+    }
+
+    @Test
+    public void leavingAndComingBackKeepsTheTwoIntroPages() {
+        prefs.setFirstOpenApp(true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().restart().resume();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     @Test

@@ -57,6 +57,9 @@ public class SplashActivity extends AppCompatActivity {
         if (fragments == null) {
             fragments = new ArrayList();
         }
+        if (!fragments.isEmpty()) {
+            return; // the pages were added on an earlier start
+        }
 
         // On first launch, two intro pages are shown; otherwise a single ad page.
         if (AppPrefs.getInstance(appContext).isFirstOpenApp()) {
