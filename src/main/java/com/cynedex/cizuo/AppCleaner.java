@@ -24,7 +24,7 @@ public final class AppCleaner {
     private static final Map<String, Cinema> cinemaCache = new HashMap<>();
 
     /**
-     * Cinema lists, keyed by city id + "_" + film id or by the film id alone.
+     * Cinema lists, keyed by city id + "_" + film id.
      */
     private static final Map<String, List<Cinema>> cinemaListCache = new HashMap<>();
 

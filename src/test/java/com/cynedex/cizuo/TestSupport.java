@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
 import java.io.IOException;
 import java.net.BindException;
 import java.time.Duration;
@@ -36,6 +39,24 @@ public final class TestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * waitFor, but running the main looper a task at a time with the clock moving, and 2 s of clock
+     * more once the condition holds: the pull header's scroll animation reposts itself at once until
+     * its time is up.
+     */
+    public static void stepUntil(Callable<Boolean> condition) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        for (int after = 0; after < 400; after += condition.call() ? 1 : 0) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(1);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+            for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
         }
     }
 

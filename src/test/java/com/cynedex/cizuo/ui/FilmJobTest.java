@@ -39,13 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 /**
  * The film tab (J5) and a film's detail with its filters (J7), in Beijing, located at 116.404,39.915.
@@ -90,7 +86,7 @@ public class FilmJobTest {
         // Guangzhou shows film 103 only: after a pull it is the first row, and that row opens it
         prefs.setCityId("440100");
         pull((View) films.getParent());
-        stepUntil(() -> films.getAdapter().getItemCount() == 1);
+        TestSupport.stepUntil(() -> films.getAdapter().getItemCount() == 1);
         row(films, 0).performClick();
         assertEquals(103, filmOf(next(main, FilmFilterActivity.class)).getFilmId());
 
@@ -300,24 +296,6 @@ public class FilmJobTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, layout.getHeight() / 2f, 0));
-    }
-
-    /**
-     * TestSupport.waitFor, but running the main looper a task at a time with the clock moving, and
-     * 2 s of clock more once the condition holds: the pull header's scroll animation reposts itself
-     * at once until its time is up.
-     */
-    private static void stepUntil(Callable<Boolean> condition) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 20000;
-        for (int after = 0; after < 400; after += condition.call() ? 1 : 0) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(1);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-            for (int i = 0; i < 10 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-        }
     }
 
     private static String text(View parent, int id) {

@@ -25,6 +25,8 @@ import com.cynedex.cizuo.util.AppPrefs;
 import com.cynedex.cizuo.vo.Cinema;
 import com.cynedex.cizuo.vo.Extras;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -157,6 +159,31 @@ public class HomeJobTest {
         AppCleaner.getCinemaCache().clear();
         controller.pause().stop().restart().resume();
         waitForHome("星际远航", "五道口青春影院");
+    }
+
+    @Test
+    public void aPullAfterACityChangeListsTheNewCitysCinemas() throws Exception {
+        launch("北京市", "110100");
+        waitForHome("星际远航", "五道口青春影院");
+        pull();
+
+        // the city picker stores 上海市 as CityActivty does; back on the home tab, the tab reloads
+        AppPrefs prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setCity("上海市");
+        prefs.setCityId("310100");
+        controller.pause().stop().restart().resume();
+        TestSupport.waitFor(() -> row(1) != null && text(row(1), R.id.id_home_cinema_name).equals("人民广场光明影城"));
+        pull();
+        ListView list = (ListView) main.findViewById(R.id.id_cinemalist_view);
+        assertEquals(list.getHeaderViewsCount() + 1 + 1, list.getCount());
+        assertEquals("人民广场光明影城", text(row(1), R.id.id_home_cinema_name));
+    }
+
+    /** A pull on the cinema list, as the header starts it once dragged far enough, until it ends. */
+    void pull() throws Exception {
+        PtrFrameLayout refresh = (PtrFrameLayout) main.findViewById(R.id.id_ptr_layout);
+        refresh.autoRefresh();
+        TestSupport.stepUntil(() -> !refresh.isRefreshing());
     }
 
     @Test

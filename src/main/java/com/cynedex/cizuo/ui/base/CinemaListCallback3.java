@@ -33,8 +33,8 @@ class CinemaListCallback3 implements ResultCallback
         {
             handler.fragment.cinemas = cinemas;
             handler.fragment.cinemaAdapter.setCinemas(handler.fragment.cinemas);
-            // Stored under the film id alone, the key CinemaListRefreshHandler reads.
-            AppCleaner.getCinemaListCache().put(handler.fragment.selectedFilm.getFilmId() + "", cinemas);
+            // Stored under "cityName_filmId", the key CinemaListRefreshHandler reads.
+            AppCleaner.getCinemaListCache().put(handler.fragment.cityName + "_" + handler.fragment.selectedFilm.getFilmId(), cinemas);
         }
         handler.fragment.hideStatusViews();
         handler.fragment.refreshLayout.refreshComplete();

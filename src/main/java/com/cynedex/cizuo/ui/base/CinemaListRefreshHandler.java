@@ -62,9 +62,9 @@ class CinemaListRefreshHandler implements PtrHandler
             }
             fragment.pageIndex = 1;
 
-            // This cache is keyed by the film id alone. A cached list counts as a hit even when
-            // empty, and ends the refresh without a fetch.
-            List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(fragment.selectedFilm.getFilmId() + "");
+            // This cache is keyed "cityName_filmId", as in loadShowtimes. A cached list counts as a hit
+            // even when empty, and ends the refresh without a fetch.
+            List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(fragment.cityName + "_" + fragment.selectedFilm.getFilmId());
             if (catchedCinemas != null)
             {
                 fragment.cinemas = catchedCinemas;
