@@ -205,8 +205,9 @@ public class CinemaListFetcher2 implements ResultCallback{
                 }
                 callback.onSuccess(list);
                 FileLogger.logDebug(tag+list.toString());
-            }catch(JSONException e){
+            }catch(JSONException | NumberFormatException e){
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }
         } else{
             FileLogger.logError(tag+" ErrNo="+result.getErrNo()+" Msg="+result.getMsg());

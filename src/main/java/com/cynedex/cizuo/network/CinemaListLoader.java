@@ -10,6 +10,7 @@ import com.cynedex.cizuo.vo.Cinema;
 import com.cynedex.cizuo.vo.VolleyResult;
 
 import java.io.File;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,8 +70,8 @@ public class CinemaListLoader implements ResultCallback {
         if (result.getErrNo().equals("0")) {
             LogHelper.log(CinemaListLoader.class, params + result.getData());
             try {
-                // If the data is not a JSON array of objects, the JSONException is caught and
-                // printed, and neither onSuccess nor onFailure is called.
+                // If the data is not a JSON array of objects, the JSONException is caught,
+                // printed and its message passed to onFailure.
                 JSONArray array = new JSONArray(result.getData());
                 JSONObject jsonObj;
                 List<Cinema> cinemaList = new ArrayList<>();
@@ -108,7 +109,7 @@ public class CinemaListLoader implements ResultCallback {
                         String tmpCinemaLowestPrice = jsonObj.getString("LowestPrice");
                         if (!TextUtils.isEmpty(tmpCinemaLowestPrice)) {
                             // 价格以分为单位，转换为元
-                            String tmpLowestPrice = String.valueOf(Integer.valueOf(tmpCinemaLowestPrice) / 100);
+                            String tmpLowestPrice = new DecimalFormat("0.##").format(Integer.valueOf(tmpCinemaLowestPrice) / 100.0);
                             movieCinema.setLowestPrice(tmpLowestPrice);
                         }
                     }
@@ -134,6 +135,7 @@ public class CinemaListLoader implements ResultCallback {
                 callback.onSuccess(cinemaList);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }
         } else {
             LogHelper.log(CinemaListLoader.class, " ErrNo=" + result.getErrNo() + " Msg=" + result.getMsg());

@@ -46,8 +46,8 @@ public class CinemaTypeLoader implements ResultCallback {
             FileLogger.logDebug(tag + result.getData());
             try {
                 List<CinemaType> cinemaTypeList = new ArrayList<>();
-                // If the data is not a JSON array of objects, the exception is swallowed with no
-                // log, and neither onSuccess nor onFailure is called.
+                // If the data is not a JSON array of objects, the exception's message goes to
+                // onFailure.
                 JSONArray array = new JSONArray(result.getData());
                 JSONObject obj;
                 for (int i = 0; i < array.length(); i++) {
@@ -63,6 +63,7 @@ public class CinemaTypeLoader implements ResultCallback {
                 }
                 callback.onSuccess(cinemaTypeList);
             } catch (JSONException e) {
+                callback.onFailure(e.getMessage());
             }
         } else {
             FileLogger.logError(tag + " ErrNo=" + result.getErrNo() + " Msg=" + result.getMsg());

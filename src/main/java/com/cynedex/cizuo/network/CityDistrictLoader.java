@@ -45,8 +45,8 @@ public class CityDistrictLoader implements ResultCallback {
     public void handleResult(VolleyResult result) {
         if (result.getErrNo().equals("0")) {
             try {
-                // If the data is not a JSON array of objects, the exception is swallowed with no
-                // log, and no callback method is called.
+                // If the data is not a JSON array of objects, the exception's message goes to
+                // onFailure.
                 JSONArray array = new JSONArray(result.getData());
                 List<CityArea> cityAreaList = new ArrayList<>();
                 JSONObject obj;
@@ -65,6 +65,7 @@ public class CityDistrictLoader implements ResultCallback {
                 }
                 callback.onSuccess(cityAreaList);
             } catch (JSONException e) {
+                callback.onFailure(e.getMessage());
             }
         } else {
             FileLogger.logError(tag + " ErrNo=" + result.getErrNo() + " Msg=" + result.getMsg());

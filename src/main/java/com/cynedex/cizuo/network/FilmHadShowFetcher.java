@@ -87,7 +87,7 @@ public class FilmHadShowFetcher implements ResultCallback {
 				}
 				callback.onSuccess(films);
 			} catch (JSONException e) {
-
+				callback.onFailure(e.getMessage());
 			}
 		} else {
 			FileLogger.logError(logTag + " ErrNo=" + result.getErrNo() + " Msg="

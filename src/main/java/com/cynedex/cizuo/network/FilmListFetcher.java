@@ -116,7 +116,7 @@ public class FilmListFetcher implements ResultCallback{
                 callback.onSuccess(list);
                 FileLogger.logDebug(tag+list.toString());
             }catch(JSONException e){
-
+                callback.onFailure(e.getMessage());
             }
         } else{
             FileLogger.logError(tag+" ErrNo="+result.getErrNo()+" Msg="+result.getMsg());

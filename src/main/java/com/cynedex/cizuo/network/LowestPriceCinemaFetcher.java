@@ -146,8 +146,8 @@ public class LowestPriceCinemaFetcher implements ResultCallback{
 
                 callback.onSuccess(cinema);
                 FileLogger.logDebug(tag+cinema.toString());
-            }catch(JSONException e){
-
+            }catch(JSONException | NumberFormatException e){
+                callback.onFailure(e.getMessage());
             }
         } else{
             FileLogger.logError(tag+" ErrNo="+result.getErrNo()+" Msg="+result.getMsg());

@@ -170,7 +170,7 @@ public class FilmJobTest {
         row(cinemas, 1).findViewById(R.id.selector_price).performClick();
         TestSupport.waitFor(() -> !cinemas.hasPendingAdapterUpdates()
                 && "五道口青春影院".equals(text(row(cinemas, 2), R.id.tv_cinema_name)));
-        assertEquals("29", text(row(cinemas, 2), R.id.tv_starting_price));
+        assertEquals("29.9", text(row(cinemas, 2), R.id.tv_starting_price));
 
         cinemas.smoothScrollToPosition(11);
         TestSupport.waitFor(() -> holds(cinemas, 12 + 2));
