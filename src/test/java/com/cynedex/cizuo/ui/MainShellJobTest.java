@@ -37,8 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.List;
 
 import server.ApiServer;
 
@@ -174,6 +177,25 @@ public class MainShellJobTest {
             Intent download = shadowOf(app).getNextStartedService();
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
             assertEquals("http://203.0.113.5/apk/cizuo_9.9.apk", download.getStringExtra("action"));
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+            forcing.stop();
+        }
+    }
+
+    @Test
+    public void aForcedUpdateDatedInAnotherFormStillOffersTheDownload() throws Exception {
+        File data = Files.createTempDirectory("data").toFile();
+        List<String> lines = Files.readAllLines(new File("stubs/server/data.txt").toPath());
+        lines.replaceAll(line -> line.startsWith("version|") ? "version|1.1|0|2025/06/01|修复已知问题" : line);
+        Files.write(new File(data, "data.txt").toPath(), lines);
+        ApiServer forcing = ApiServer.start(0, data, "9.9", "1");
+        String proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(forcing.port()));
+        try {
+            MainActivity main = start();
+            TestSupport.waitFor(() -> dialog(main) != null);
+            assertTrue(dialogBody(main).startsWith("赐座 v9.9\n2025/06/01\n"));
         } finally {
             System.setProperty("http.proxyPort", proxyPort);
             forcing.stop();

@@ -30,6 +30,7 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -181,6 +182,27 @@ public class SettingsJobTest {
         } finally {
             System.setProperty("http.proxyPort", port);
             same.stop();
+        }
+    }
+
+    @Test
+    public void aNewerVersionDatedInAnotherFormStillOffersTheUpdate() throws Exception {
+        File data = Files.createTempDirectory("data").toFile();
+        List<String> lines = Files.readAllLines(new File("stubs/server/data.txt").toPath());
+        lines.replaceAll(line -> line.startsWith("version|") ? "version|1.1|0|2025/06/01|修复已知问题" : line);
+        Files.write(new File(data, "data.txt").toPath(), lines);
+        ApiServer dated = ApiServer.start(0, data, null, null);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(dated.port()));
+        try {
+            openSettings();
+            main.findViewById(R.id.rl_settings_other_version_update).performClick();
+            TestSupport.waitFor(() -> dialog(main, R.string.dialog_title_upgrade) != null);
+            assertTrue(text(dialog(main, R.string.dialog_title_upgrade), R.id.id_dialog_body)
+                    .startsWith("赐座 v1.1\n2025/06/01\n"));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            dated.stop();
         }
     }
 

@@ -39,9 +39,10 @@ class VersionUpdateCallback implements ResultCallback {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // Reformats the yyyy-MM-dd input into Chinese year/month/day form for display.
+            // Reformats the yyyy-MM-dd input into Chinese year/month/day form for display; a date
+            // in another form is shown as sent.
             SimpleDateFormat dateFormatOutput = new SimpleDateFormat("yyyy年MM月dd日");
-            String outputDate = dateFormatOutput.format(date);
+            String outputDate = date != null ? dateFormatOutput.format(date) : versionInfo.getDate();
             message.append(outputDate + "\n");
             message.append("\n");
             message.append("更新日志:\n");
