@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.LocationHolder;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.TestSupport;
@@ -124,6 +125,27 @@ public class CinemaTabJobTest {
 
         drag(list, -2000);
         pumpUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void theTabReloadedAfterACityPickWithNoLocationFixKeepsItsDividerAndTheCity() throws Exception {
+        AppPrefs prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        int divider = list.getChildAt(1).getTop() - list.getChildAt(0).getBottom();
+        String longitude = System.clearProperty("location.longitude");
+        try {
+            // the city picker sets the flag; back on the tab the list reloads and asks for a fix,
+            // which fails
+            LocationHolder.location = null;
+            AppConfig.cinemaNeedRefresh = true;
+            main.findViewById(R.id.id_navigation_home_layout).performClick();
+            main.findViewById(R.id.id_navigation_cinema_layout).performClick();
+            TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+            TestSupport.settle(300);
+        } finally {
+            System.setProperty("location.longitude", longitude);
+        }
+        assertEquals("北京市", prefs.getCity());
+        assertEquals(divider, list.getChildAt(1).getTop() - list.getChildAt(0).getBottom());
     }
 
     /** A finger drags the view by dy pixels (negative: upwards) and lifts it without a fling. */

@@ -153,8 +153,8 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
         cinemaList.setLayoutManager(layoutManager);
         if(listDivider == null){
             listDivider = new DividerItemDecoration(context, layoutManager.getOrientation(),getResources().getColor(R.color.gray_background));
+            cinemaList.addItemDecoration(listDivider); //将分割线装饰器与列表绑定
         }
-        cinemaList.addItemDecoration(listDivider); //将分割线装饰器与列表绑定
         // The existing list instance is cleared and reused, and a new adapter is built over it.
         if(cinemas == null){
             cinemas = new ArrayList();
@@ -181,7 +181,7 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
         BDLocation locationInfo = LocationHolder.location;
         if(locationInfo!=null){
             String city = locationInfo.getCity();
-            if(city.equals(cityManager.getCity())){
+            if(cityManager.getCity().equals(city)){
                 String address = locationInfo.getDistrict()+locationInfo.getStreet();
                 if(address.length()>18){
                     address = address.substring(0,18) + "...";

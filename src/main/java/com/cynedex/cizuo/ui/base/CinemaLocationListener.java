@@ -1,5 +1,6 @@
 package com.cynedex.cizuo.ui.base;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.location.BDLocation;
@@ -23,6 +24,10 @@ class CinemaLocationListener implements BDLocationListener{
     public void onReceiveLocation(BDLocation bdLocation) {
         LocationHolder.location = bdLocation;
         String currentCity = bdLocation.getCity();
+        // A failed fix has no city: the address and the stored city stay as they are.
+        if (TextUtils.isEmpty(currentCity)) {
+            return;
+        }
         //显示定位信息
         if(currentCity.equals(fragment.cityManager.getCity())){
             String address = bdLocation.getDistrict()+bdLocation.getStreet();

@@ -21,8 +21,9 @@ class CityMatchListener implements BDLocationListener
         if (location != null)
         {
             String locatedCity = location.getCity();
-            // Exact string comparison. A null location leaves AppConfig.inLocatedCity unchanged.
-            if (locatedCity.equals(city))
+            // Exact string comparison. A null location leaves AppConfig.inLocatedCity unchanged,
+            // and a fix without a city sets it false.
+            if (locatedCity != null && locatedCity.equals(city))
             {
                 AppConfig.inLocatedCity = true;
             }
