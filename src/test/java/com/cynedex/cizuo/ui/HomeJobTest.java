@@ -40,6 +40,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The home tab as MainActivity adds it first, for a city stored the way the city picker stores it.
@@ -184,6 +185,20 @@ public class HomeJobTest {
         PtrFrameLayout refresh = (PtrFrameLayout) main.findViewById(R.id.id_ptr_layout);
         refresh.autoRefresh();
         TestSupport.stepUntil(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void aDeviceWritingDecimalsWithACommaScrollsTheList() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            launch("北京市", "110100");
+            waitForHome("星际远航", "五道口青春影院");
+            ((ListView) main.findViewById(R.id.id_cinemalist_view)).smoothScrollBy(300, 0);
+            TestSupport.settle(300);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

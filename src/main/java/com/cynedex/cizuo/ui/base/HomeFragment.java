@@ -45,9 +45,11 @@ import com.cynedex.cizuo.vo.Film;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 上部分一块，其中包括横向的：
@@ -470,7 +472,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         int totalHeight = headerView.getHeight();
         int visibleHeights = Math.abs(headerView.getTop());
         float rate = ((float) visibleHeights / (float) totalHeight);
-        String rateStr = new DecimalFormat("0.0").format(rate);
+        String rateStr = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(rate);
         float alpha = Float.parseFloat(rateStr);
         if (0.0f <= alpha && alpha <= 1.0f)
         {
