@@ -30,14 +30,21 @@ class CinemaRoundCallback implements ResultCallback {
 
     @Override
     public void onFailure(String errorMsg) {
-
+        // The film is dropped from the films awaited, so the others still go out in message 2.
+        allFilms.remove(film);
+        if (films.size() == allFilms.size()) {
+            Message message = activity.handler.obtainMessage();
+            message.what = 2;
+            message.obj = films;
+            message.sendToTarget();
+        }
     }
 
     public void addRounds(List list) {
         film.setRoundList(list);
         films.add(film);
         // Message 2 is sent only once every film has reported back. A film whose request fails is
-        // not added, and the order follows callback arrival.
+        // not added but leaves allFilms, and the order follows callback arrival.
         if (films.size() == allFilms.size()) {
             Message message = activity.handler.obtainMessage();
             message.what = 2;

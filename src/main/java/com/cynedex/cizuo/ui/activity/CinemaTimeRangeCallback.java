@@ -23,10 +23,10 @@ class CinemaTimeRangeCallback implements ResultCallback {
      * 解析时间段列表
      */
     public void applyTimeRange(String[] rangeArray) {
-        // With at most one entry the range ends at hour 23, and an empty entry starts it at 0;
-        // ["10"] gives 10–23.
+        // With at most one entry the range ends at hour 23, and an empty entry or none starts it
+        // at 0; ["10"] gives 10–23.
         if (rangeArray.length <= 1) {
-            if (TextUtils.isEmpty(rangeArray[0])) {
+            if (rangeArray.length == 0 || TextUtils.isEmpty(rangeArray[0])) {
                 activity.startTime = "0";
             } else {
                 activity.startTime = rangeArray[0];

@@ -32,13 +32,13 @@ class FilmShowDateCallback implements ResultCallback {
 
     public void applyShowDates(String dates) {
         // split returns zero elements only when the input is nothing but '|' characters; an empty
-        // string gives one empty element.
+        // string gives one empty element, so it is checked for itself.
         String[] dateArray = dates.split("\\|");
         if (activity.selectedDates == null) {
             activity.selectedDates = new ArrayList<>();
         }
         // Falls back to the film's own show date, parsed as yyyy-MM-dd.
-        if (dateArray.length == 0) {
+        if (dateArray.length == 0 || dates.isEmpty()) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
             try {
