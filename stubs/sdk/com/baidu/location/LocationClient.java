@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each start() posts one fix to the main looper, which then goes to every registered listener.
+ * Each start() posts one fix to the main looper, which then goes to every registered listener
+ * unless stop() came first.
  * Without a parsable longitude and latitude the fix is a failed one (see BDLocation).
  */
 public class LocationClient {
@@ -24,6 +25,8 @@ public class LocationClient {
 
     private LocationClientOption option;
 
+    private boolean started;
+
     public LocationClient(Context context) {
     }
 
@@ -36,15 +39,26 @@ public class LocationClient {
     }
 
     public void start() {
+        started = true;
         final BDLocation location = readFix();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!started) {
+                    return;
+                }
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);
                 }
             }
         });
+    }
+
+    /**
+     * A fix not yet delivered is dropped, and none follows until the next start().
+     */
+    public void stop() {
+        started = false;
     }
 
     /**

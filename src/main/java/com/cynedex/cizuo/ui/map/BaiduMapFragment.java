@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.MapView;
@@ -24,6 +25,11 @@ public class BaiduMapFragment extends BaseFragment {
 	BitmapDescriptor markerIcon;
 
 	RoutePlanSearch routeSearch;
+
+	/**
+	 * The client onResume starts; onPause stops it, so its periodic fixes end with the screen.
+	 */
+	private LocationClient locationClient;
 
 	private Cinema cinema;
 
@@ -52,11 +58,11 @@ public class BaiduMapFragment extends BaseFragment {
 		// The route listener is set before location is requested, so the drivingSearch sent on a
 		// fix already has a receiver.
 		routeSearch.setOnGetRoutePlanResultListener(new DrivingRouteListener(this));
-		LocationHelper.requestLocation(getContext(), new StartLocationListener(this));// 定位完成时开启路线搜索
+		locationClient = LocationHelper.requestLocation(getContext(), new StartLocationListener(this));// 定位完成时开启路线搜索
 	}
 
 	private void locateUser() {
-		LocationHelper.requestLocation(getContext(), new MyLocationListener(this));
+		locationClient = LocationHelper.requestLocation(getContext(), new MyLocationListener(this));
 	}
 	
 	@Override
@@ -86,6 +92,7 @@ public class BaiduMapFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		mapView.onPause();
+		locationClient.stop();
 	}
 
 	@Override

@@ -10,9 +10,9 @@ public class LocationHelper {
 
 	/**
 	 * Each call creates and starts a separate LocationClient bound to the given listener, with GPS
-	 * enabled and a 5000 ms scan span.
+	 * enabled and a 5000 ms scan span. The client is returned so that its owner can stop it.
 	 */
-	public static final void requestLocation(Context context, BDLocationListener listener) {
+	public static final LocationClient requestLocation(Context context, BDLocationListener listener) {
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
 		option.setAddrType("all");
@@ -25,5 +25,6 @@ public class LocationHelper {
 		locationClient.registerLocationListener(listener);
 		locationClient.setLocOption(option);
 		locationClient.start();
+		return locationClient;
 	}
 }
