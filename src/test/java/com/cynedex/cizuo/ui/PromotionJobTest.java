@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J13: the promotion tab's H5 page, and PromotionActivity opened with the same Extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,17 @@ public class PromotionJobTest {
         TestSupport.settle(100);
         assertEquals("周末特惠", ((TextView) page.findViewById(R.id.id_title_text)).getText().toString());
         assertEquals(extras.getWebUrl(), shadowOf((WebView) page.findViewById(R.id.id_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRecreatedPromotionPageKeepsOneWebPage() throws Exception {
+        Extras extras = new Extras();
+        extras.setWebUrl("http://www.movie-tickets.example/h5/active/detail?id=7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class)
+                .putExtra("wpw_extras", extras);
+        ActivityController<PromotionActivity> page = Robolectric.buildActivity(PromotionActivity.class, intent).setup();
+        page.recreate();
+        TestSupport.settle(100);
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
     }
 }

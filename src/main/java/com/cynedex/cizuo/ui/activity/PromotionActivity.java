@@ -20,14 +20,14 @@ public class PromotionActivity extends BaseActivity {
         setContentView(R.layout.activity_web_view);
 
         Extras extras = (Extras) getIntent().getExtras().getSerializable("wpw_extras");
-        // This is always null in a new instance, so a fragment is always created here.
+        // A recreated activity gets back its restored fragment and adds no second one.
+        webFragment = (WebFragment) getSupportFragmentManager().findFragmentByTag("WEB_PROMOTION");
         if (webFragment == null) {
             webFragment = WebFragment.newInstance(extras.getWebUrl(),
                     extras.getWebUrlName(), extras.getWebLoadingText(), true, true);
+            getSupportFragmentManager().beginTransaction().add(R.id.id_container,
+                    webFragment, "WEB_PROMOTION").commit();
         }
-
-        getSupportFragmentManager().beginTransaction().add(R.id.id_container,
-                webFragment, "WEB_PROMOTION").commit();
     }
 
     @Override
@@ -35,8 +35,8 @@ public class PromotionActivity extends BaseActivity {
         if (webFragment != null) {
             webFragment.onKeyBack(keyCode, event);
         }
-        // Every key is consumed, Back included. Only the fragment's onKeyBack decides what
-        // happens.
-        return true;
+        // Back is consumed, and only the fragment's onKeyBack decides what happens. Other keys,
+        // volume among them, keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -132,8 +132,9 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
         webView = (WebView)view.findViewById(R.id.id_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        // Form data and passwords are not saved by this WebView.
-        webView.getSettings().setSupportMultipleWindows(true);
+        // A link or script that opens a new window loads its page in this WebView, which makes no
+        // windows of its own. Form data and passwords are not saved by this WebView.
+        webView.getSettings().setSupportMultipleWindows(false);
         webView.getSettings().setSaveFormData(false);
         webView.getSettings().setSavePassword(false);
         // The chrome client hides the progress bar and loading overlay at 100%. The page client
