@@ -75,16 +75,16 @@ public class CityActivty extends BaseActivity implements View.OnClickListener {
 
     void buildCityIndex(List cities) {
 
-        // The list always starts with an "A" header. A new header is inserted whenever the first
-        // letter changes. For example, spellings "anqing", "beijing", "baoding" give A, a header
-        // for "a", Anqing, then the B header followed by Beijing and Baoding. The order of cities
+        // The list always starts with an "A" header. A new header is inserted whenever the
+        // uppercased first letter changes. For example, spellings "anqing", "beijing", "baoding"
+        // give A, Anqing, then the B header followed by Beijing and Baoding. The order of cities
         // is kept as given.
         cityItems.add("A");
 
         String currentIndex = "A";
         for (Object obj : cities) {
             City city = (City) obj;
-            String key = city.getFirstSpell().substring(0, 1);
+            String key = city.getFirstSpell().substring(0, 1).toUpperCase();
             if (!key.equals(currentIndex)) {
                 currentIndex = key;
                 cityItems.add(currentIndex);

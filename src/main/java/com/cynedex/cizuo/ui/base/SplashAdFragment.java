@@ -44,7 +44,10 @@ public class SplashAdFragment extends Fragment {
         super.onResume();
 
         // A new timer starts on every resume, so the full 2000 ms count restarts after the app
-        // returns.
+        // returns. One left from a pause without a stop is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new SplashCountDownTimer(this, splashDuration, 1000);
         countDownTimer.start();
     }
