@@ -58,6 +58,7 @@ public class AboutUsFetcher implements ResultCallback {
                 callback.onSuccess(us);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }
         } else {
             LogHelper.log(AboutUsFetcher.class, " ErrNo=" + result.getErrNo()

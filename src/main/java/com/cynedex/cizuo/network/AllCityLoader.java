@@ -44,8 +44,8 @@ public class AllCityLoader implements ResultCallback {
     public void handleResult(VolleyResult result) {
         if (result.getErrNo().equals("0")) {
             try {
-                // If the data is not a JSON array of objects, the exception is swallowed with no
-                // log, and neither onSuccess nor onFailure is called.
+                // If the data is not a JSON array of objects, the exception's message goes to
+                // onFailure.
                 JSONArray array = new JSONArray(result.getData());
                 List<City> cityList = new ArrayList<>();
                 JSONObject obj;
@@ -68,6 +68,7 @@ public class AllCityLoader implements ResultCallback {
                 callback.onSuccess(cityList);
                 FileLogger.logDebug(tag + cityList.toString());
             } catch (JSONException e) {
+                callback.onFailure(e.getMessage());
             }
         } else {
             FileLogger.logError(tag + " ErrNo=" + result.getErrNo() + " Msg=" + result.getMsg());

@@ -51,8 +51,8 @@ public class AllFilmLoader implements ResultCallback {
         if (result.getErrNo().equals("0")) {
             try {
                 List<Film> filmList = new ArrayList<>();
-                // If the data is not a JSON array of objects, the exception is swallowed and no
-                // callback method is called.
+                // If the data is not a JSON array of objects, the exception's message goes to
+                // onFailure.
                 JSONArray array = new JSONArray(result.getData());
                 JSONObject obj;
                 for (int i = 0; i < array.length(); i++) {
@@ -111,6 +111,7 @@ public class AllFilmLoader implements ResultCallback {
                 callback.onSuccess(filmList);
                 FileLogger.logDebug(tag + filmList.toString());
             } catch (JSONException e) {
+                callback.onFailure(e.getMessage());
             }
         } else {
             FileLogger.logError(tag + " ErrNo=" + result.getErrNo() + " Msg=" + result.getMsg());

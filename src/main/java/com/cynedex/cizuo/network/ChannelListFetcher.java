@@ -71,7 +71,7 @@ public class ChannelListFetcher implements ResultCallback {
                 callback.onSuccess(channels);
                 FileLogger.logDebug(logTag + channels.toString());
             } catch (JSONException e) {
-
+                callback.onFailure(e.getMessage());
             }
         } else {
             FileLogger.logError(logTag + " ErrNo=" + result.getErrNo() + " Msg="

@@ -130,7 +130,7 @@ public class CinemaListFetcher implements ResultCallback {
 				}
 				callback.onSuccess(cinemas);
 			} catch (JSONException e) {
-
+				callback.onFailure(e.getMessage());
 			}
 		} else {
 			FileLogger.logError(logTag + " ErrNo=" + result.getErrNo() + " Msg="

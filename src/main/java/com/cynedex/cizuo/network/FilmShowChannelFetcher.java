@@ -104,8 +104,8 @@ public class FilmShowChannelFetcher implements ResultCallback {
 				}
 				callback.onSuccess(films);
 				FileLogger.logDebug(logTag + films.toString());
-			} catch (JSONException e) {
-
+			} catch (JSONException | NumberFormatException e) {
+				callback.onFailure(e.getMessage());
 			}
 		} else {
 			FileLogger.logError(logTag + " ErrNo=" + result.getErrNo() + " Msg="

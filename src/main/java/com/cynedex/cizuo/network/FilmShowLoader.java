@@ -81,7 +81,7 @@ public class FilmShowLoader implements ResultCallback {
                         String price = obj.getString("Price");
                         // Price is in fen. "3550" gives 35.5, shown as "35.5", and "850" gives
                         // 8.5, shown as "8.5". An empty or non-numeric price throws
-                        // NumberFormatException, which is not a JSONException.
+                        // NumberFormatException, which goes to onFailure below.
                         float tmpPrice = Float.parseFloat(price) / 100;
                         DecimalFormat df = null;
                         if (tmpPrice >= 10.0F)
@@ -95,9 +95,10 @@ public class FilmShowLoader implements ResultCallback {
                 // The list is handed over before it is logged.
                 callback.onSuccess(roundList);
                 FileLogger.logDebug(tag + roundList.toString());
-            } catch (JSONException e) {
-                // A malformed array is only printed, and neither callback method is called.
+            } catch (JSONException | NumberFormatException e) {
+                // A malformed array or price is printed and its message passed to onFailure.
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }
         } else {
             FileLogger.logError(tag + " ErrNo=" + result.getErrNo() + " Msg=" + result.getMsg());

@@ -110,6 +110,7 @@ public class SearchSubmitter implements ResultCallback{
                 callback.onSuccess(list);
             }catch(JSONException e){
                e.printStackTrace();
+               callback.onFailure(e.getMessage());
             }
         } else{
             LogHelper.log(SearchSubmitter.class, " ErrNo="+result.getErrNo()+" Msg="+result.getMsg());

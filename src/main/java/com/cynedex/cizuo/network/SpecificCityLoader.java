@@ -43,8 +43,8 @@ public class SpecificCityLoader implements ResultCallback {
         if (result.getErrNo().equals("0")) {
             try {
                 City city = new City();
-                // The data must be one JSON object, not an array. Otherwise the exception is
-                // swallowed and no callback method is called.
+                // The data must be one JSON object, not an array. Otherwise the exception's
+                // message goes to onFailure.
                 JSONObject obj = new JSONObject(result.getData());
                 if (obj.has("ID"))
                     city.setId(obj.getString("ID"));
@@ -55,6 +55,7 @@ public class SpecificCityLoader implements ResultCallback {
                 callback.onSuccess(city);
                 FileLogger.logDebug(tag + city.toString());
             } catch (JSONException e) {
+                callback.onFailure(e.getMessage());
             }
         } else {
             FileLogger.logError(tag + " ErrNo=" + result.getErrNo() + " Msg=" + result.getMsg());

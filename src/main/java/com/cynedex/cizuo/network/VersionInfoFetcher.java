@@ -65,6 +65,7 @@ public class VersionInfoFetcher implements ResultCallback{
                 callback.onSuccess(versionInfo);
             }catch(JSONException e){
                 e.printStackTrace();
+                callback.onFailure(e.getMessage());
             }
         } else{
             LogHelper.log(VersionInfoFetcher.class, " ErrNo="+result.getErrNo()+" Msg="+result.getMsg());
