@@ -113,6 +113,8 @@ class DownloadTask extends AsyncTask {
                         }
                     }
                     raf.close();
+                } else {
+                    return null;
                 }
                 long now = System.currentTimeMillis();
                 FileLogger.logDebug("AppDownLoadService：下载完成，用时 " + (now - time) / 1000 + " s");
@@ -136,6 +138,9 @@ class DownloadTask extends AsyncTask {
                     if (conn != null) {
                         conn.disconnect();
                     }
+                    if (raf != null) {
+                        raf.close();
+                    }
                 } catch (IOException e){
                     e.printStackTrace();
                 }
@@ -157,6 +162,12 @@ class DownloadTask extends AsyncTask {
             notificationBuilder.setAutoCancel(true);
             notificationManager.notify(notificationId, notificationBuilder.build());
             FileLogger.logDebug("DownLoadService: stopped. path = " + file.getAbsolutePath());
+            service.stopSelf();
+        } else {
+            notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
+            notificationBuilder.setContentText("下载失败");
+            notificationBuilder.setAutoCancel(true);
+            notificationManager.notify(notificationId, notificationBuilder.build());
             service.stopSelf();
         }
     }

@@ -169,6 +169,17 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void aServerIgnoringRangeEndsTheDownloadAsFailed() throws Exception {
+        // The server answers its images with 200 and the whole file, whatever the Range asks
+        DownloadService service = Robolectric.buildService(DownloadService.class, new Intent(app, DownloadService.class)
+                .putExtra("action", "http://203.0.113.5/img/channel_1.png")).create().startCommand(0, 1).get();
+        TestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("下载失败", shadowOf(shadowOf(nm).getNotification(7338)).getContentText().toString());
+        assertFalse(new File(cacheDir, "channel_1.png").exists());
+    }
+
+    @Test
     public void sameVersionShowsTheKeepVersionDialog() throws Exception {
         ApiServer same = ApiServer.start(0, null, "1.0", "0");
         String port = System.getProperty("http.proxyPort");
