@@ -70,7 +70,7 @@ public class ImageCache {
             // get the image file's name
             String imageName = iamgeUrl.substring(iamgeUrl.lastIndexOf("/") + 1, iamgeUrl.length());
             // get the file's suffix
-            String suffix = imageName.substring(imageName.lastIndexOf("."), imageName.length());
+            String suffix = imageName.contains(".") ? imageName.substring(imageName.lastIndexOf("."), imageName.length()) : "";
             if (!Arrays.asList(imageSuffixes).contains(suffix.toLowerCase())) {
                 try {
                     // 抛出异常，由程序员抛出
@@ -120,7 +120,7 @@ public class ImageCache {
             // get the image file's name
             String imageName = iamgeUrl.substring(iamgeUrl.lastIndexOf("/") + 1, iamgeUrl.length());
             // get the file's suffix
-            String suffix = imageName.substring(imageName.lastIndexOf("."), imageName.length());
+            String suffix = imageName.contains(".") ? imageName.substring(imageName.lastIndexOf("."), imageName.length()) : "";
 
             // Unlike getCachedBitmap, a suffix mismatch ends here, and the view keeps whatever it
             // showed before.

@@ -36,6 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import server.ApiServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -209,6 +215,24 @@ public class HomeJobTest {
         waitForHome("熊猫大冒险", "德胜门长河影院");
         ListView list = (ListView) main.findViewById(R.id.id_cinemalist_view);
         assertEquals(list.getHeaderViewsCount() + 1 + 3, list.getCount());
+    }
+
+    @Test
+    public void aPosterUrlWhoseLastSegmentHasNoDotStillShowsTheHomeTab() throws Exception {
+        // 星际远航's poster URL holds ".jpg" but ends in a size segment
+        File data = Files.createTempDirectory("data").toFile();
+        Files.write(new File(data, "data.txt").toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/data.txt")),
+                StandardCharsets.UTF_8).replace("poster_101.png", "poster_101.jpg/w130").getBytes(StandardCharsets.UTF_8));
+        ApiServer server = ApiServer.start(0, data, null, null);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            launch("北京市", "110100");
+            waitForHome("星际远航", "五道口青春影院");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            server.stop();
+        }
     }
 
     @Test
