@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
@@ -99,7 +100,9 @@ public final class DatabaseManager {
 					}else if(fieldType == long.class|| fieldType == Long.class){
 						method.invoke(v, value == null ? Long.valueOf(0): Long.parseLong(value.toString()));
 					}else if (fieldType == Date.class|| fieldType == java.sql.Date.class) {
-						method.invoke(v, value == null ? (Date) null: value);
+						// Read in the app's date form yyyy-MM-dd.
+						method.invoke(v, value == null ? null : fieldType == Date.class
+								? new SimpleDateFormat("yyyy-MM-dd").parse(value.toString()) : java.sql.Date.valueOf(value.toString()));
 					} else if (fieldType == boolean.class|| fieldType == Boolean.class) {
 						// Only the stored text "1" reads as true.
 						method.invoke(v, value == null ? false: "1".equals(value.toString()));
@@ -129,12 +132,15 @@ public final class DatabaseManager {
 	}
 
 	/**
-	 * Always builds a new helper and connection. openIfNeeded reuses an existing one.
+	 * Always builds a new helper and connection, closing the previous ones. openIfNeeded reuses an
+	 * existing one.
 	 */
 	public void open(Context context,String databaseName, int version,DatabaseCallback callback) {
 		this.databaseName = databaseName;
 		this.version = version;
 		this.callback = callback;
+		if (helper != null)
+			helper.close();
 		helper = new DatabaseOpenHelper(this, context, databaseName, version);
 		// This call runs the helper's onCreate, onUpgrade or onOpen, which read callback, so
 		// callback must be assigned first.

@@ -61,6 +61,7 @@ public class DatabaseRecords {
         }
         database.setTransactionSuccessful();
         database.endTransaction();
+        statement.close();
     }
 
     public static void insertChannels(List<Channel> channels) {
@@ -106,6 +107,7 @@ public class DatabaseRecords {
 
         database.setTransactionSuccessful();
         database.endTransaction();
+        statement.close();
 
     }
 }
