@@ -198,6 +198,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         BufferedReader br = new BufferedReader(new InputStreamReader(fis));
@@ -208,6 +209,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             while ((tmp = br.readLine()) != null) {
                 strBuffer.append(tmp);
             }
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();

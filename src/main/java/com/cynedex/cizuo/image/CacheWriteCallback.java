@@ -42,8 +42,8 @@ final class CacheWriteCallback implements ResponseCallback {
     @Override
     public void onSuccess(byte[] result) {
         // Runs on the main thread. The file is written first because the bitmap is decoded from
-        // it, scaled to width and height. Any exception is only printed, and the view then keeps
-        // its old image.
+        // it, scaled to width and height. Any exception is printed and the file removed, and the
+        // view then keeps its old image.
         try {
             OutputStream os = new BufferedOutputStream(new FileOutputStream(f));
             os.write(result, 0, result.length);
@@ -57,6 +57,7 @@ final class CacheWriteCallback implements ResponseCallback {
             this.application.putBitmap(iamgeUrl, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
         }
     }
 
