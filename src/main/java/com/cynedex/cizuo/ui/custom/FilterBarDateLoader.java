@@ -29,11 +29,12 @@ class FilterBarDateLoader implements ResultCallback {
     }
 
     /**
-     * timeData is cleared first. An empty array leaves it empty, and refreshTimeData is not
-     * called.
+     * timeData is cleared first and the list refreshed, so an empty array leaves it empty and
+     * shown so.
      */
     public void addShowtimes(String[] data) {
         view.timeData.clear();
+        view.refreshTimeData();
         Date time;
 
         try {

@@ -100,6 +100,10 @@ public class SwitchButton extends View implements View.OnTouchListener {
 			if (hasListener && (lastChecked != checked))
 				changeListener.onToggle(checked);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A gesture taken by a parent leaves the state as it was.
+			pressed = false;
+			break;
 		}
 		invalidate();
 		return true;

@@ -131,6 +131,8 @@ public class SwitchButton2 extends View implements View.OnClickListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 downX = event.getX();                
+                // Each gesture starts undragged; an earlier drag's flag would swallow this tap.
+                dragged = false;
                 invalidate();
                 res = super.onTouchEvent(event);
                 break;
@@ -180,6 +182,9 @@ public class SwitchButton2 extends View implements View.OnClickListener {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag snaps back to the resting state.
+                offset = 0;
             default:
                 invalidate();
                 res = super.onTouchEvent(event);

@@ -70,7 +70,7 @@ public class CalendarAdapter extends BaseAdapter {
     private void bindView(View convertView, int position) {
         Calendar date = (Calendar) days.get(position);
 
-        // Padding cells get no text, style or click listener.
+        // Padding cells are cleared of text, style and click listener.
         if (date != null) {
             DayViewHolder holder = (DayViewHolder) convertView.getTag();
 
@@ -86,6 +86,7 @@ public class CalendarAdapter extends BaseAdapter {
                 holder.textView.setTextSize(12);
             } else {
                 holder.textView.setText(day + "");
+                holder.textView.setTextSize(14);
             }
 
             boolean hasSelectedDate = false;
@@ -101,7 +102,8 @@ public class CalendarAdapter extends BaseAdapter {
             // selectedDates must be set through setData before the grid draws. The style is
             // applied on every pass, and the loop stops at the first selectable date on this day.
             // If none matches, the last pass's style stands. An empty list leaves the cell
-            // unstyled and unclickable.
+            // unstyled and unclickable, and a reused cell loses its old listener.
+            holder.layout.setOnClickListener(null);
             for (Object object : selectedDates) {
                 Calendar dayInCurrentMonth = (Calendar) object;
                 if (dayInCurrentMonth.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)) {
@@ -157,6 +159,11 @@ public class CalendarAdapter extends BaseAdapter {
                     break;
                 }
             }
+        } else {
+            DayViewHolder holder = (DayViewHolder) convertView.getTag();
+            holder.textView.setText("");
+            this.applyDefaultStyle(holder);
+            holder.layout.setOnClickListener(null);
         }
     }
 

@@ -108,7 +108,7 @@ public class CalendarView extends RelativeLayout implements View.OnClickListener
 
         // 用空位补齐第一天之前的星期
         for (int i = 0; i < firstDayOffset; i++) {
-            // Null cells pad the Sunday-first grid and the adapter leaves them unbound. For
+            // Null cells pad the Sunday-first grid and the adapter shows them empty. For
             // example, a month starting on Wednesday has offset 3, which gives three nulls.
             days.add(null);
         }

@@ -66,7 +66,8 @@ public class TimeselectorAdapter extends BaseAdapter {
                 applyNormalStyle(viewHolder);
             }
             // This runs after selection styling and overrides its text colours. Only cells within
-            // clickableStart..clickableEnd get a click listener.
+            // clickableStart..clickableEnd get a click listener; a reused cell loses its old one.
+            viewHolder.layout.setOnClickListener(null);
             if (position < clickableStart) {
                 applyDisabledStyle(viewHolder);
             } else if (position > clickableEnd) {
