@@ -24,7 +24,7 @@ class ChannelBuyListener implements ChannelClickCallback {
     public void onChannelClick(int position, Channel channel) {
         String htmlUrl = channel.getChannelUrl();
         String h5Url = "http://" + htmlUrl;
-        boolean alreadyHttp = htmlUrl.startsWith("http://");
+        boolean alreadyHttp = htmlUrl.startsWith("http://") || htmlUrl.startsWith("https://");
         if (alreadyHttp) {
             h5Url = htmlUrl;
         }

@@ -71,6 +71,7 @@ public class CinemaAdapter2 extends RecyclerView.Adapter {
         this.cinema = cinema;
         this.films = new ArrayList();
         channelCache = new HashMap();
+        firstBind = true;
 
         if (roundChannelCache == null) {
             roundChannelCache = new HashMap();
@@ -168,11 +169,12 @@ public class CinemaAdapter2 extends RecyclerView.Adapter {
         // set the selected round id
         if (expandedPosition == position) {
 
-            // Without a preselected round, the first round is used; this needs the film to have at
-            // least one round.
+            // Without a preselected round, the first round is used, also for the round index
+            // passed on; this needs the film to have at least one round.
             String roundId = cinema.getSelectedRoundId();
             if (TextUtils.isEmpty(roundId)) {
                 roundId = ((FilmRound) film.getRoundList().get(0)).getRoundId();
+                selectedRoundPosition = 0;
                 roundAdapter.setSelectedIndex(0, 0);
             } else {
                 for (int i = 0; i < film.getRoundList().size(); i++) {

@@ -87,6 +87,9 @@ public class FilmAdapter extends RecyclerView.Adapter {
                         (List) showDatesByPosition.get(position), cinemaShowCal);
             } catch (ParseException e) {
                 e.printStackTrace();
+                // An empty or unreadable show date preselects no day.
+                fragment = CalendarDialogFragment.newInstance(
+                        (List) showDatesByPosition.get(position), null);
             }
         }
 

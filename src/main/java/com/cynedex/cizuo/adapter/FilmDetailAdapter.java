@@ -136,8 +136,8 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
                 itemType = position <= 1 ? 0 : -1;
                 if (itemType == -1) {
                     // The footer sits right after the last cinema, at size + 2, and only with
-                    // fewer than pageSize cinemas; 5 cinemas put it at 7.
-                    if (cinemas.size() < pageSize) {
+                    // at most pageSize cinemas, as getItemCount counts it; 5 cinemas put it at 7.
+                    if (cinemas.size() <= pageSize) {
                         if (position == cinemas.size() + 2) {
                             itemType = 3;
                         } else {

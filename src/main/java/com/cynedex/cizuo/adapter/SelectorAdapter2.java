@@ -105,6 +105,7 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
         // With no items, the single extra row is left unbound and gets no click listener.
         if (items.size() > 0) {
             if (position == 0) {
+                setItemTextStyle(viewHolder, position);
                 // The first item's type decides the text of the "all" row.
                 Object item = items.get(0);
                 if (item instanceof CityArea || item instanceof CinemaType) {
