@@ -118,15 +118,14 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
             roundAdapter.setSelectedIndex(-1, -1);
             expandedHeight = totalHeight;
         }
-        // Runs after every branch: a non-empty list is cached while the row stays expanded, and
-        // not put back when the row just collapsed; an empty one always clears the selection and
-        // the entry.
+        // Runs after every branch, so a non-empty list is cached again even when the row just
+        // collapsed; an empty one always clears the selection and the entry.
         if (channelSize == 0) {
             roundAdapter.setSelectedIndex(-1, -1);
             if (CinemaAdapter2.channelCache.containsKey(position)) {
                 CinemaAdapter2.channelCache.remove(position);
             }
-        } else if (expandedHeight > 0) {
+        } else {
             CinemaAdapter2.channelCache.put(position, channels);
         }
         // Stored last so the next call compares against the round tapped now.

@@ -22,6 +22,7 @@ import com.cynedex.cizuo.TestSupport;
 import com.cynedex.cizuo.WPApplication;
 import com.cynedex.cizuo.adapter.CinemaAdapter2;
 import com.cynedex.cizuo.cache.DatabaseRecords;
+import com.cynedex.cizuo.cinemachannel.ChannelAdapter;
 import com.cynedex.cizuo.ui.activity.ChannelBuyActivity;
 import com.cynedex.cizuo.ui.activity.CinemaActivity;
 import com.cynedex.cizuo.util.AppPrefs;
@@ -42,6 +43,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * A cinema's detail as the cinema tab opens it (CinemaFragment.onBuyClick's Extras): films and
@@ -214,6 +216,18 @@ public class CinemaDetailJobTest {
         assertEquals("影票通", text(page.getWindow().getDecorView(), R.id.id_title_text));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aChannelWithAnHttpsAddressOpensThatAddress() throws Exception {
+        Field list = ChannelAdapter.class.getDeclaredField("channels");
+        list.setAccessible(true);
+        RecyclerView channels = tapRound("星际远航", 0);
+        Channel channel = (Channel) ((List) list.get(channels.getAdapter())).get(0);
+        String https = channel.getChannelUrl().replace("http://", "https://");
+        channel.setChannelUrl(https);
+        channels.getChildAt(0).findViewById(R.id.id_home_cinema_channel_buy).performClick();
+        assertEquals(https, ((Extras) shadowOf(app).getNextStartedActivity().getSerializableExtra("wpw_extras")).getWebUrl());
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.android.volley.RequestQueue;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.TestSupport;
 import com.cynedex.cizuo.WPApplication;
+import com.cynedex.cizuo.adapter.FilmAdapter;
+import com.cynedex.cizuo.adapter.FilmDetailAdapter;
 import com.cynedex.cizuo.ui.activity.CinemaActivity;
 import com.cynedex.cizuo.ui.activity.FilmFilterActivity;
 import com.cynedex.cizuo.ui.activity.MainActivity;
@@ -41,7 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The film tab (J5) and a film's detail with its filters (J7), in Beijing, located at 116.404,39.915.
@@ -178,6 +183,38 @@ public class FilmJobTest {
         TestSupport.settle(500);
         assertEquals("德胜门长河影院", text(row(cinemas, 13), R.id.tv_cinema_name));
         assertEquals("78", text(row(cinemas, 13), R.id.tv_starting_price));
+    }
+
+    @Test
+    public void aFilmWithoutAShowDateOpensTheCalendarWithNoDayPreset() throws Exception {
+        MainActivity main = filmTab();
+        RecyclerView films = (RecyclerView) main.findViewById(R.id.id_filmlist_recyclerview);
+        Film film = new Film();
+        film.setFilmId(103);
+        film.setFilmName("熊猫大冒险");
+        film.setFilmShowDate("");
+        ((FilmAdapter) films.getAdapter()).setFilms(new ArrayList<>(Collections.singletonList(film)));
+        TestSupport.waitFor(() -> holds(films, 1));
+        row(films, 0).findViewById(R.id.id_calendar).performClick();
+        TestSupport.settle(300);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("wpw_dialog_calendar"));
+    }
+
+    @Test
+    public void exactlyEightCinemasEndWithTheFooter() throws Exception {
+        RecyclerView cinemas = cinemaList(detail(101));
+        List<Cinema> eight = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            Cinema cinema = new Cinema();
+            cinema.setCinemaName("影城" + i);
+            eight.add(cinema);
+        }
+        ((FilmDetailAdapter) cinemas.getAdapter()).setCinemas(eight);
+        TestSupport.waitFor(() -> holds(cinemas, 8 + 3));
+        cinemas.scrollToPosition(10);
+        TestSupport.waitFor(() -> cinemas.findViewHolderForAdapterPosition(10) != null);
+        assertEquals("影城8", text(row(cinemas, 9), R.id.tv_cinema_name));
+        assertNotNull("footer", row(cinemas, 10).findViewById(R.id.tv_empty));
     }
 
     /** MainActivity with its film tab clicked, once the tab's list shows rows. */
