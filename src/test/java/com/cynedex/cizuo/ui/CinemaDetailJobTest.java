@@ -94,6 +94,8 @@ public class CinemaDetailJobTest {
         activity = Robolectric.buildActivity(CinemaActivity.class, intent).setup().get();
         films = (RecyclerView) activity.findViewById(R.id.id_cinema_recyclerview);
         TestSupport.waitFor(() -> films.getAdapter().getItemCount() == 2 && films.getChildCount() == 2);
+        // The time range's answer loads the films once more; a tap before that redraw is lost.
+        TestSupport.settle(1000);
     }
 
     private static void setStatic(String name, Object value) throws Exception {

@@ -103,7 +103,9 @@ public class SettingsJobTest {
 
     /** Runs DownloadService from its progress notification to the finished one; returns the file it installs. */
     private File download(Intent service) throws Exception {
-        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        // Called directly: the controller's startCommand runs the main looper, which may already
+        // take the finished download's answer.
+        Robolectric.buildService(DownloadService.class, service).create().get().onStartCommand(service, 0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("正在下载，已下载 0%", shadowOf(shadowOf(nm).getNotification(7338)).getContentText().toString());
         TestSupport.waitFor(() -> {
