@@ -8,8 +8,12 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -30,6 +34,14 @@ public final class TestSupport {
         } catch (BindException alreadyRunning) {
             // an earlier test class of this JVM started it
         }
+    }
+
+    /** A data folder for a test's own server: the server's data.txt with the given text replaced. */
+    public static File dataWith(String text, String replacement) throws IOException {
+        File data = Files.createTempDirectory("data").toFile();
+        String all = new String(Files.readAllBytes(Paths.get("stubs/server/data.txt")), StandardCharsets.UTF_8);
+        Files.write(new File(data, "data.txt").toPath(), all.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        return data;
     }
 
     /** Runs the main looper, 50 ms of clock and real time a step, until the condition holds (20 s at most). */

@@ -39,9 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import server.ApiServer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -220,9 +217,7 @@ public class HomeJobTest {
     @Test
     public void aPosterUrlWhoseLastSegmentHasNoDotStillShowsTheHomeTab() throws Exception {
         // 星际远航's poster URL holds ".jpg" but ends in a size segment
-        File data = Files.createTempDirectory("data").toFile();
-        Files.write(new File(data, "data.txt").toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/data.txt")),
-                StandardCharsets.UTF_8).replace("poster_101.png", "poster_101.jpg/w130").getBytes(StandardCharsets.UTF_8));
+        File data = TestSupport.dataWith("poster_101.png", "poster_101.jpg/w130");
         ApiServer server = ApiServer.start(0, data, null, null);
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

@@ -40,8 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.util.List;
 
 import server.ApiServer;
 
@@ -185,10 +183,7 @@ public class MainShellJobTest {
 
     @Test
     public void aForcedUpdateDatedInAnotherFormStillOffersTheDownload() throws Exception {
-        File data = Files.createTempDirectory("data").toFile();
-        List<String> lines = Files.readAllLines(new File("stubs/server/data.txt").toPath());
-        lines.replaceAll(line -> line.startsWith("version|") ? "version|1.1|0|2025/06/01|修复已知问题" : line);
-        Files.write(new File(data, "data.txt").toPath(), lines);
+        File data = TestSupport.dataWith("|2025-06-01|", "|2025/06/01|");
         ApiServer forcing = ApiServer.start(0, data, "9.9", "1");
         String proxyPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", String.valueOf(forcing.port()));

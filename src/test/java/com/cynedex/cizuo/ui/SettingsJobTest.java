@@ -30,7 +30,6 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -200,10 +199,7 @@ public class SettingsJobTest {
 
     @Test
     public void aNewerVersionDatedInAnotherFormStillOffersTheUpdate() throws Exception {
-        File data = Files.createTempDirectory("data").toFile();
-        List<String> lines = Files.readAllLines(new File("stubs/server/data.txt").toPath());
-        lines.replaceAll(line -> line.startsWith("version|") ? "version|1.1|0|2025/06/01|修复已知问题" : line);
-        Files.write(new File(data, "data.txt").toPath(), lines);
+        File data = TestSupport.dataWith("|2025-06-01|", "|2025/06/01|");
         ApiServer dated = ApiServer.start(0, data, null, null);
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", String.valueOf(dated.port()));
