@@ -90,9 +90,11 @@ public class CinemaTabJobTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.id_small_address_layout).getVisibility());
         assertEquals("东城区长安街", text(tab, R.id.id_small_address));
 
-        tab.findViewById(R.id.selector_area).performClick();
-        TestSupport.settle(300);
+        // a tap before the districts' answer opens an empty panel, as it would for a user
         RecyclerView areas = (RecyclerView) tab.findViewById(R.id.selector_area_recyclerview);
+        TestSupport.waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getItemCount() > 4);
+        tab.findViewById(R.id.selector_area).performClick();
+        TestSupport.waitFor(() -> areas.getChildCount() > 4);
         View haidian = areas.getChildAt(4);
         assertEquals("海淀区", text(haidian, R.id.selector_item_text));
         haidian.performClick();
