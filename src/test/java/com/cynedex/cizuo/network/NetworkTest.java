@@ -123,7 +123,7 @@ public class NetworkTest {
         answering("[{\"ID\":\"1001\",\"Name\":\"王府井星光影城\",\"FilmShow\":[{\"ID\":\"50001\",\"Price\":\"\"}]}]", () -> {
             Answer list = new Answer();
             Answer lowest = new Answer();
-            new CinemaListFetcher2(app, "110100", "", film, "", 1).setCallback(list);
+            new HomePageCinemaListFetcher(app, "110100", "", film, "", 1).setCallback(list);
             new LowestPriceCinemaFetcher(app, "110100", "", film, "").setCallback(lowest);
             assertNotNull(list.await().error);
             assertNotNull(lowest.await().error);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.location.BDLocation;
 import com.cynedex.cizuo.AppCleaner;
 import com.cynedex.cizuo.LocationHolder;
-import com.cynedex.cizuo.network.CinemaListFetcher2;
+import com.cynedex.cizuo.network.HomePageCinemaListFetcher;
 import com.cynedex.cizuo.vo.Cinema;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -73,7 +73,7 @@ class CinemaListRefreshHandler implements PtrHandler
             }
             else
             {
-                new CinemaListFetcher2(fragment.context, fragment.cityName, fragment.selectedFilm.getFilmShowDate(), fragment.selectedFilm, fragment.coordinates, fragment.pageIndex)
+                new HomePageCinemaListFetcher(fragment.context, fragment.cityName, fragment.selectedFilm.getFilmShowDate(), fragment.selectedFilm, fragment.coordinates, fragment.pageIndex)
                     .setCallback(new CinemaListCallback3(this));
             }
         }

@@ -28,7 +28,7 @@ import com.cynedex.cizuo.adapter.CinemaListAdapter;
 import com.cynedex.cizuo.cache.DatabaseRecords;
 import com.cynedex.cizuo.image.ImageCache;
 import com.cynedex.cizuo.network.AllFilmLoader;
-import com.cynedex.cizuo.network.CinemaListFetcher2;
+import com.cynedex.cizuo.network.HomePageCinemaListFetcher;
 import com.cynedex.cizuo.network.LowestPriceCinemaFetcher;
 import com.cynedex.cizuo.network.SpecificCityLoader;
 import com.cynedex.cizuo.ui.activity.CityActivty;
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                 coordinates = location.getLongitude() + "|" + location.getLatitude();
             }
 
-            new CinemaListFetcher2(context, cityName, selectedFilm.getFilmShowDate(), selectedFilm, coordinates, pageIndex)
+            new HomePageCinemaListFetcher(context, cityName, selectedFilm.getFilmShowDate(), selectedFilm, coordinates, pageIndex)
                 .setCallback(new CinemaListCallback(this, filmChange));
         }
     }

@@ -23,17 +23,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 根据影片ID 返回影院列表
-public class CinemaListFetcher2 implements ResultCallback{
+public class HomePageCinemaListFetcher implements ResultCallback{
     private ApiRequester requester;
     private ResultCallback callback;
-    private String tag = CinemaListFetcher2.class.getSimpleName()+"-> ";
+    private String tag = HomePageCinemaListFetcher.class.getSimpleName()+"-> ";
     private Film film;
 
     public void setCallback(ResultCallback callback){
         this.callback = callback;
     }
 
-    public CinemaListFetcher2(Context context, String cityId, String showDate, Film film,
+    public HomePageCinemaListFetcher(Context context, String cityId, String showDate, Film film,
                               String lonLat, int pageIndex) {
         if(film != null) {
             Map postParameters = RequestParams.buildCommonParams(context);
