@@ -18,12 +18,12 @@ public class CinemaDetailShowDatesFetcher implements ResultCallback {
 	private ResultCallback callback;
 
 	public CinemaDetailShowDatesFetcher(Context cxt, String id,
-			String distance, String type) {
+			String cinemaId, String filmId) {
 		String url = "http://203.0.113.5/API/CinemaDetailShowDates";
 		Map params = RequestParams.buildCommonParams(cxt);
 		params.put("ID", id);
-		params.put("CinemaID", distance);
-		params.put("FilmID", type);
+		params.put("CinemaID", cinemaId);
+		params.put("FilmID", filmId);
 
 		FileLogger.logDebug(logTag + params.toString());
 

@@ -17,13 +17,13 @@ public class CinemaShowDatesFetcher implements ResultCallback {
 	private ApiRequester api;
 	private ResultCallback callback;
 
-	public CinemaShowDatesFetcher(Context cxt, String id, String distance,
+	public CinemaShowDatesFetcher(Context cxt, String id, String district,
 			String type) {
 
 		String url = "http://203.0.113.5/API/CinemaShowDates";
 		Map params = RequestParams.buildCommonParams(cxt);
 		params.put("ID", id);
-		params.put("District", distance);
+		params.put("District", district);
 		params.put("CinemaType", type);
 
 		api = new ApiRequester(cxt);

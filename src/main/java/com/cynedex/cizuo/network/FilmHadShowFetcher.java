@@ -24,13 +24,13 @@ public class FilmHadShowFetcher implements ResultCallback {
 	private ApiRequester api;
 	private ResultCallback callback;
 
-	public FilmHadShowFetcher(Context cxt, String id, String district,
-			String type, String timeStart, String timeEnd) {
+	public FilmHadShowFetcher(Context cxt, String id, String cinemaId,
+			String date, String timeStart, String timeEnd) {
 		String url = "http://203.0.113.5/API/FilmHadShow";
 		Map params = RequestParams.buildCommonParams(cxt);
 		params.put("ID", id);
-		params.put("CinemaID", district);
-		params.put("Date", type);
+		params.put("CinemaID", cinemaId);
+		params.put("Date", date);
 		params.put("TimeStart", timeStart);
 		params.put("TimeEnd", timeEnd);
 

@@ -25,15 +25,15 @@ public class FilmShowChannelFetcher implements ResultCallback {
 	private ApiRequester api;
 	private ResultCallback callback;
 
-	public FilmShowChannelFetcher(Context cxt, String id, String distance,
-			String type, String date) {
+	public FilmShowChannelFetcher(Context cxt, String id, String cinemaId,
+			String date, String showId) {
 
 		String url = "http://203.0.113.5/API/FilmShowChannel";
 		Map params = RequestParams.buildCommonParams(cxt);
 		params.put("ID", id);
-		params.put("CinemaID", distance);
-		params.put("Date", type);
-		params.put("ShowID", date);
+		params.put("CinemaID", cinemaId);
+		params.put("Date", date);
+		params.put("ShowID", showId);
 
 		api = new ApiRequester(cxt);
 		api.post(url, params);
