@@ -59,7 +59,7 @@ public class FilmShowChannelFetcher implements ResultCallback {
 
 		if (result.getErrNo().equals("0")) {
 			try {
-				List<Channel> films = new ArrayList<Channel>();
+				List<Channel> channels = new ArrayList<Channel>();
 				JSONArray array = new JSONArray(result.getData());
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.getJSONObject(i);
@@ -100,10 +100,10 @@ public class FilmShowChannelFetcher implements ResultCallback {
 					if (object.has("Url")) {
 						item.setChannelUrl(object.getString("Url"));
 					}
-					films.add(item);
+					channels.add(item);
 				}
-				callback.onSuccess(films);
-				FileLogger.logDebug(logTag + films.toString());
+				callback.onSuccess(channels);
+				FileLogger.logDebug(logTag + channels.toString());
 			} catch (JSONException | NumberFormatException e) {
 				callback.onFailure(e.getMessage());
 			}
