@@ -44,7 +44,7 @@ public class AboutUsFetcher implements ResultCallback {
     }
 
     public void handleResult(VolleyResult result) {
-        if (result.getErrNo().equals("0")) {
+        if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
             LogHelper.log(AboutUsFetcher.class, result.getData());
             try {
                 JSONObject object = new JSONObject(result.getData());

@@ -42,7 +42,7 @@ public class AllCityLoader implements ResultCallback {
     }
 
     public void handleResult(VolleyResult result) {
-        if (result.getErrNo().equals("0")) {
+        if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
             try {
                 // If the data is not a JSON array of objects, the exception's message goes to
                 // onFailure.

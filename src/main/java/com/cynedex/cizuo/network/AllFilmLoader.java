@@ -48,7 +48,7 @@ public class AllFilmLoader implements ResultCallback {
     }
 
     public void handleResult(VolleyResult result) {
-        if (result.getErrNo().equals("0")) {
+        if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
             try {
                 List<Film> filmList = new ArrayList<>();
                 // If the data is not a JSON array of objects, the exception's message goes to

@@ -49,7 +49,7 @@ public class ChannelListFetcher implements ResultCallback {
 
     public void handleResult(VolleyResult result) {
 
-        if (result.getErrNo().equals("0")) {
+        if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
             FileLogger.logDebug(logTag + result.getData());
             try {
                 List<Channel> channels = new ArrayList<Channel>();

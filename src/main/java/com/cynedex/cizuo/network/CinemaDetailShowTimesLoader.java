@@ -40,7 +40,7 @@ public class CinemaDetailShowTimesLoader implements ResultCallback {
     public void handleResult(VolleyResult result) {
         // The data is logged before the error check, so failing responses are recorded too.
         FileLogger.logDebug(tag + result.getData());
-        if (result.getErrNo().equals("0")) {
+        if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
             // The data is a pipe-separated list, so "a|b" gives two entries. Empty data gives one
             // empty string, not an empty array.
             String[] dateArr = result.getData().split("\\|");

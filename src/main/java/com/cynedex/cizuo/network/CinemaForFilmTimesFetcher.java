@@ -56,7 +56,7 @@ public class CinemaForFilmTimesFetcher implements ResultCallback {
 
 	public void handleResult(VolleyResult result) {
 
-		if (result.getErrNo().equals("0")) {
+		if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
 			FileLogger.logDebug(logTag + params);
 			FileLogger.logDebug(logTag + result.getData());
 			String[] cinemas = result.getData().split("\\|");

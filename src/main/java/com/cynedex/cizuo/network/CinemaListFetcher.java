@@ -62,7 +62,7 @@ public class CinemaListFetcher implements ResultCallback {
 
 	public void handleResult(VolleyResult result) {
 
-		if (result.getErrNo().equals("0")) {
+		if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
 			FileLogger.logDebug(logTag + result.getData());
 			try {
 				List<Cinema> cinemas = new ArrayList<Cinema>();

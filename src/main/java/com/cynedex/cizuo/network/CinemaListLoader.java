@@ -67,7 +67,7 @@ public class CinemaListLoader implements ResultCallback {
     public void handleResult(VolleyResult result) {
         // Only the exact string "0" counts as success. Any other code goes to onFailure with the
         // server message.
-        if (result.getErrNo().equals("0")) {
+        if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
             LogHelper.log(CinemaListLoader.class, params + result.getData());
             try {
                 // If the data is not a JSON array of objects, the JSONException is caught,

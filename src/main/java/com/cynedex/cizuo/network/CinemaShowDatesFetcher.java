@@ -48,7 +48,7 @@ public class CinemaShowDatesFetcher implements ResultCallback {
 
 	public void handleResult(VolleyResult result) {
 
-		if (result.getErrNo().equals("0")) {
+		if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
 			FileLogger.logDebug(logTag + result.getData());
 			String[] showDates = result.getData().split("\\|");
 			callback.onSuccess(showDates);

@@ -39,7 +39,7 @@ public class CinemaShowTimesLoader implements ResultCallback {
     }
 
     public void handleResult(VolleyResult result) {
-        if (result.getErrNo().equals("0")) {
+        if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
             FileLogger.logDebug(tag + result.getData());
             // Splits the pipe-separated data into strings. Empty data yields a single empty
             // string, not an empty array.

@@ -42,7 +42,7 @@ public class CinemaTypeLoader implements ResultCallback {
     }
 
     public void handleResult(VolleyResult result) {
-        if (result.getErrNo().equals("0")) {
+        if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
             FileLogger.logDebug(tag + result.getData());
             try {
                 List<CinemaType> cinemaTypeList = new ArrayList<>();

@@ -58,7 +58,7 @@ public class FilmHadShowFetcher implements ResultCallback {
 
 	public void handleResult(VolleyResult result) {
 
-		if (result.getErrNo().equals("0")) {
+		if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
 			FileLogger.logDebug(logTag + result.getData());
 			try {
 				List<Film> films = new ArrayList<Film>();

@@ -51,7 +51,7 @@ public class FilmListFetcher implements ResultCallback{
     }
 
     public void handleResult(VolleyResult result){
-        if(result.getErrNo().equals("0")) {
+        if(result.getErrNo().equals(VolleyResult.STATE_OK)) {
             try {
                 List<Film> list = new ArrayList<>();
                 JSONArray jsonArray = new JSONArray(result.getData());

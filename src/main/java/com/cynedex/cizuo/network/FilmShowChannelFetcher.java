@@ -57,7 +57,7 @@ public class FilmShowChannelFetcher implements ResultCallback {
 
 	public void handleResult(VolleyResult result) {
 
-		if (result.getErrNo().equals("0")) {
+		if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
 			try {
 				List<Channel> channels = new ArrayList<Channel>();
 				JSONArray array = new JSONArray(result.getData());

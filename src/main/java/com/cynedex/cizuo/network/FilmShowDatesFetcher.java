@@ -42,7 +42,7 @@ public class FilmShowDatesFetcher implements ResultCallback{
     }
 
     public void handleResult(VolleyResult result){
-        if(result.getErrNo().equals("0")) {
+        if(result.getErrNo().equals(VolleyResult.STATE_OK)) {
             callback.onSuccess(result.getData());
             LogHelper.log(FilmShowDatesFetcher.class, params +",  "+ result.getData());
         } else{

@@ -54,7 +54,7 @@ public class FilmShowLoader implements ResultCallback {
     }
 
     public void handleResult(VolleyResult result) {
-        if (result.getErrNo().equals("0")) {
+        if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
             FileLogger.logDebug(tag + result.getData());
             try {
                 List<FilmRound> roundList = new ArrayList<>();

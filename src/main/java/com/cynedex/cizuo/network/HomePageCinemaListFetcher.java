@@ -62,7 +62,7 @@ public class HomePageCinemaListFetcher implements ResultCallback{
     }
 
     public void handleResult(VolleyResult result){
-        if(result.getErrNo().equals("0")) {
+        if(result.getErrNo().equals(VolleyResult.STATE_OK)) {
             FileLogger.logDebug(tag+result.getData());
             try {
                 List<Cinema> list = new ArrayList<>();      // 影院列表

@@ -57,7 +57,7 @@ public class LowestPriceCinemaFetcher implements ResultCallback{
     }
 
     public void handleResult(VolleyResult result){
-        if(result.getErrNo().equals("0")) {
+        if(result.getErrNo().equals(VolleyResult.STATE_OK)) {
             try {
                 Cinema cinema = new Cinema();
                 JSONArray jsonArray = new JSONArray(result.getData());

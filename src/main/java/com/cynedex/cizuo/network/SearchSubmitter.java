@@ -50,7 +50,7 @@ public class SearchSubmitter implements ResultCallback{
     }
 
     public void handleResult(VolleyResult result){
-        if(result.getErrNo().equals("0")) {
+        if(result.getErrNo().equals(VolleyResult.STATE_OK)) {
             LogHelper.log(SearchSubmitter.class, params + result.getData());
             try {
                 JSONArray array = new JSONArray(result.getData());

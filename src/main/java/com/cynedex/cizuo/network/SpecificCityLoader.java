@@ -40,7 +40,7 @@ public class SpecificCityLoader implements ResultCallback {
     }
 
     public void handleResult(VolleyResult result) {
-        if (result.getErrNo().equals("0")) {
+        if (result.getErrNo().equals(VolleyResult.STATE_OK)) {
             try {
                 City city = new City();
                 // The data must be one JSON object, not an array. Otherwise the exception's

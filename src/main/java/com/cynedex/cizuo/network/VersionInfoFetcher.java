@@ -46,7 +46,7 @@ public class VersionInfoFetcher implements ResultCallback{
     }
 
     public void handleResult(VolleyResult result){
-        if(result.getErrNo().equals("0")) {
+        if(result.getErrNo().equals(VolleyResult.STATE_OK)) {
             LogHelper.log(VersionInfoFetcher.class, result.getData());
             try {
                 JSONObject object = new JSONObject(result.getData());
