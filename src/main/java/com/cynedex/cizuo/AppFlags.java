@@ -5,5 +5,5 @@ public class AppFlags {
     /**
      * Starts true; WPApplication.onCreate overwrites it with AlertHelper's result.
      */
-    public static boolean firstLaunch = true;
+    public static boolean networkAvailable = true;
 }

@@ -220,7 +220,7 @@ public class WPApplication extends Application {
 
         initImageCache();
 
-        AppFlags.firstLaunch = AlertHelper.isFirstLaunch(this);
+        AppFlags.networkAvailable = AlertHelper.isFirstLaunch(this);
 
         registerNetReceiver();
 

@@ -47,12 +47,12 @@ public class AppStartTest {
         assertEquals(2, tables.getCount());
         tables.close();
 
-        assertTrue(AppFlags.firstLaunch);
+        assertTrue(AppFlags.networkAvailable);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppFlags.firstLaunch);
+        assertFalse(AppFlags.networkAvailable);
     }
 
     @Test

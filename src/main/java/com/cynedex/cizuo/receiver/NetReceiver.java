@@ -26,9 +26,9 @@ public class NetReceiver extends BroadcastReceiver {
 			if(info != null && info.isAvailable()) {
 				String name = info.getTypeName();
 				LogHelper.log(NetReceiver.class, "当前网络名称："+name);
-				AppFlags.firstLaunch = true;
+				AppFlags.networkAvailable = true;
 			} else {
-				AppFlags.firstLaunch = false;
+				AppFlags.networkAvailable = false;
 				LogHelper.log(NetReceiver.class, "当前没有可用网络");
 			}
 		}

@@ -63,7 +63,7 @@ public class AlertHelper {
     }
 
     /**
-     * Despite its name, this is the network check: every reader of its result (AppFlags.firstLaunch)
+     * Despite its name, this is the network check: every reader of its result (AppFlags.networkAvailable)
      * takes false to mean "no network".
      */
     public static boolean isFirstLaunch(Context context) {

@@ -74,7 +74,7 @@ public class MainShellJobTest {
         prefs.setCity("北京市");
         prefs.setCityId("110100");
         AppCleaner.release();
-        AppFlags.firstLaunch = true;
+        AppFlags.networkAvailable = true;
         cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
@@ -134,7 +134,7 @@ public class MainShellJobTest {
         }
         try {
             app.onCreate();
-            assertFalse(AppFlags.firstLaunch);
+            assertFalse(AppFlags.networkAvailable);
             MainActivity main = start();
             assertEquals(app.getString(R.string.dialog_body_no_network), dialogBody(main));
             confirm(main);

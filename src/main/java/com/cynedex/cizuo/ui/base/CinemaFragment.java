@@ -165,9 +165,9 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
         cinemaAdapter.setItemClickListener(this);
         cinemaList.setAdapter(cinemaAdapter);
         loadCinemas(false);
-        // When AppFlags.firstLaunch is false, the no-network tip is shown on top of the load just
+        // When AppFlags.networkAvailable is false, the no-network tip is shown on top of the load just
         // started.
-        if(!AppFlags.firstLaunch){
+        if(!AppFlags.networkAvailable){
             noNetIcon.setVisibility(View.VISIBLE);//无网络时显示提示
         }
     }
@@ -287,7 +287,7 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.id_loading_failed:
-                if(AppFlags.firstLaunch){//判断网络是否可用
+                if(AppFlags.networkAvailable){//判断网络是否可用
                     loadFailedIcon.setVisibility(View.GONE);
                     // A retry restarts from page 1 and reloads the filters as well as the list.
                     pageIndex = 1;
@@ -300,7 +300,7 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.id_nonet_tip:
-                if(AppFlags.firstLaunch){
+                if(AppFlags.networkAvailable){
                     noNetIcon.setVisibility(View.GONE);
                     pageIndex = 1;
                     loadFilters();

@@ -95,7 +95,7 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener,B
         filmAdapter.setClickListener(this);
         filmList.setAdapter(filmAdapter);
         loadFilms();
-        if(!AppFlags.firstLaunch){
+        if(!AppFlags.networkAvailable){
             noNetIcon.setVisibility(View.VISIBLE);
         }
     }
@@ -160,7 +160,7 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener,B
                 startActivity(intent);
                 break;
             case R.id.id_loading_failed:
-                if(AppFlags.firstLaunch){
+                if(AppFlags.networkAvailable){
                     loadFailedIcon.setVisibility(View.GONE);
                     loadFilms();
                 }else{
@@ -170,7 +170,7 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener,B
                 }
                 break;
             case R.id.id_nonet_tip:
-                if(AppFlags.firstLaunch){
+                if(AppFlags.networkAvailable){
                     noNetIcon.setVisibility(View.GONE);
                     loadFilms();
                 }

@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
         // This must come after loadFilms, because loadFilms calls hideStatusViews and would
         // otherwise hide the icon again.
-        if (!AppFlags.firstLaunch)
+        if (!AppFlags.networkAvailable)
         {
             noNetIcon.setVisibility(View.VISIBLE);
         }
@@ -614,9 +614,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.id_loading_failed:
-                // Only when AppFlags.firstLaunch is true does retry reload from page 1. Otherwise
+                // Only when AppFlags.networkAvailable is true does retry reload from page 1. Otherwise
                 // the failed icon is replaced by the no-network icon.
-                if (AppFlags.firstLaunch)
+                if (AppFlags.networkAvailable)
                 {
                     loadFailedIcon.setVisibility(View.GONE);
                     pageIndex = 1;
@@ -629,7 +629,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.id_nonet_tip:
-                if (AppFlags.firstLaunch)
+                if (AppFlags.networkAvailable)
                 {
                     noNetIcon.setVisibility(View.GONE);
                     pageIndex = 1;
