@@ -220,7 +220,7 @@ public class WPApplication extends Application {
 
         initImageCache();
 
-        AppFlags.networkAvailable = AlertHelper.isFirstLaunch(this);
+        AppFlags.networkAvailable = AlertHelper.isNetworkAvailable(this);
 
         registerNetReceiver();
 

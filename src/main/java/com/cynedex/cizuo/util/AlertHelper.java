@@ -61,12 +61,4 @@ public class AlertHelper {
     public static boolean isNetworkAvailable(Context context) {
         return DeviceInfo.isNetworkAvailable(context);
     }
-
-    /**
-     * Despite its name, this is the network check: every reader of its result (AppFlags.networkAvailable)
-     * takes false to mean "no network".
-     */
-    public static boolean isFirstLaunch(Context context) {
-        return isNetworkAvailable(context);
-    }
 }
