@@ -25,7 +25,7 @@ class CinemaRefreshHandler implements PtrHandler {
         View topRecyclerItem = activity.layoutManager.getChildAt(0);
         if (topRecyclerItem != null) {
             int top = topRecyclerItem.getTop();
-            if (activity.layoutManager.findFirstVisibleItemPosition() != 0 || top != DensityUtils.dp2px(activity.context, 12.0F)) {
+            if (activity.layoutManager.findFirstVisibleItemPosition() != 0 || top != DensityUtils.dpToPx(activity.context, 12.0F)) {
                 result = false;
             }
         }

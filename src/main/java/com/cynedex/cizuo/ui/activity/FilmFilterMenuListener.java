@@ -67,6 +67,6 @@ class FilmFilterMenuListener implements PositionSelectListener {
                 break;
         }
         // After any selection the list scrolls down by 160dp.
-        activity.recyclerView.scrollBy(0, DensityUtils.dp2px(activity, 160.0F));
+        activity.recyclerView.scrollBy(0, DensityUtils.dpToPx(activity, 160.0F));
     }
 }

@@ -67,8 +67,8 @@ public class DeleteEditText extends EditText implements TextWatcher, View.OnFocu
 
 		// setCompoundDrawables draws with each drawable's own bounds, so both icons need bounds
 		// here, 24 x 15 dp.
-		clearIcon.setBounds(0, 0, DensityUtils.dip2px(context, 24.0F), DensityUtils.dip2px(context, 15.0F));
-		leftIcon.setBounds(0, 0, DensityUtils.dip2px(context, 24.0F), DensityUtils.dip2px(context, 15.0F));
+		clearIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 24.0F), DensityUtils.dpToPx(context, 15.0F));
+		leftIcon.setBounds(0, 0, DensityUtils.dpToPx(context, 24.0F), DensityUtils.dpToPx(context, 15.0F));
 
 		// Starts hidden until the field has both focus and text.
 		setClearIconVisible(false);
