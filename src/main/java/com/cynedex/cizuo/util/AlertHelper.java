@@ -31,14 +31,6 @@ public class AlertHelper {
     }
 
     /**
-     * Same as showDialog.
-     */
-    public static void show(FragmentActivity activity, DialogText text,
-                            ConfirmDialog.ActionListener listener) {
-        showDialog(activity, text, listener);
-    }
-
-    /**
      * Hides the soft keyboard of the activity's window.
      */
     public static void hideKeyboard(Activity activity) {

@@ -55,7 +55,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         dialogText.setBody(dialogMessage);
         dialogText.setNegative(getActivity().getString(R.string.dialog_negative_cancel));
         dialogText.setPositive(getActivity().getString(R.string.dialog_positive_confirm));
-        AlertHelper.show(getActivity(), dialogText, new DownloadConfirmListener(this, cacheUrl));
+        AlertHelper.showDialog(getActivity(), dialogText, new DownloadConfirmListener(this, cacheUrl));
     }
 
     /**
@@ -166,7 +166,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         dialogText.setBody(getActivity().getString(R.string.dialog_body_keep_version));
         dialogText.setNegative(getActivity().getString(R.string.dialog_negative_cancel));
         dialogText.setPositive(getActivity().getString(R.string.dialog_positive_confirm));
-        AlertHelper.show(getActivity(), dialogText, new KeepVersionConfirmListener(this));
+        AlertHelper.showDialog(getActivity(), dialogText, new KeepVersionConfirmListener(this));
     }
 
     @Override
