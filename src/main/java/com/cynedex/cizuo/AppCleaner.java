@@ -44,13 +44,6 @@ public final class AppCleaner {
     }
 
     /**
-     * The same map as getCinemaListCache.
-     */
-    public static Map<String, List<Cinema>> getCache() {
-        return cinemaListCache;
-    }
-
-    /**
      * Empties every cache; called once when the user confirms leaving the app.
      */
     public static void release() {
