@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.TestSupport;
 import com.cynedex.cizuo.WPApplication;
@@ -64,7 +64,7 @@ public class CinemaDetailJobTest {
 
     @Before
     public void openCinema() throws Exception {
-        AppCleaner.release();
+        DataCache.release();
         // CinemaAdapter2 keeps the expanded row and round in static fields, which outlive an
         // earlier test's adapter as they do in one process; start as a fresh process does.
         setStatic("expandedPosition", -1);

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.LocationHolder;
 import com.cynedex.cizuo.R;
@@ -61,7 +61,7 @@ public class CinemaTabJobTest {
 
     @Before
     public void openCinemaTab() throws Exception {
-        AppCleaner.release();
+        DataCache.release();
         WPApplication.resetModeFlags();
         LocationHolder.location = null;
         AppPrefs prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());

@@ -16,7 +16,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.TestSupport;
@@ -57,7 +57,7 @@ public class CityJobTest {
     public void reset() throws Exception {
         app = RuntimeEnvironment.getApplication();
         prefs = AppPrefs.getInstance(app);
-        AppCleaner.release();
+        DataCache.release();
         AppConfig.filmNeedRefresh = false;
         AppConfig.cinemaNeedRefresh = false;
         AppConfig.citySwitchDialogShown = false;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.TestSupport;
 import com.cynedex.cizuo.WPApplication;
@@ -64,7 +64,7 @@ public class HomeJobTest {
 
     @Before
     public void setUp() {
-        AppCleaner.release();
+        DataCache.release();
         WPApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                 requests.add(request.getUrl().substring(request.getUrl().lastIndexOf('/') + 1));
@@ -160,7 +160,7 @@ public class HomeJobTest {
         waitForHome("星际远航", "五道口青春影院");
         TestSupport.settle(300);
         // With the cinema list cached and the lowest-price cinema not, its answer comes last.
-        AppCleaner.getCinemaCache().clear();
+        DataCache.getCinemaCache().clear();
         controller.pause().stop().restart().resume();
         waitForHome("星际远航", "五道口青春影院");
     }

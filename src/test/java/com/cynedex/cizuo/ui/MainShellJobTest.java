@@ -19,7 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.AppFlags;
 import com.cynedex.cizuo.R;
@@ -73,7 +73,7 @@ public class MainShellJobTest {
         prefs = AppPrefs.getInstance(app);
         prefs.setCity("北京市");
         prefs.setCityId("110100");
-        AppCleaner.release();
+        DataCache.release();
         AppFlags.networkAvailable = true;
         cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
@@ -103,7 +103,7 @@ public class MainShellJobTest {
         assertSame(home, main.getSupportFragmentManager().findFragmentByTag("wpw_home_fragment"));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("wpw_cinema_fragment").isVisible());
 
-        TestSupport.waitFor(() -> !AppCleaner.getFilmCache().isEmpty());
+        TestSupport.waitFor(() -> !DataCache.getFilmCache().isEmpty());
         AppConfig.fastMode = true;
         AppConfig.offlineMode = true;
         AppConfig.showDistance = false;
@@ -116,7 +116,7 @@ public class MainShellJobTest {
                 app.getSharedPreferences("cizuo_prefs", Context.MODE_PRIVATE).getInt("currentTab", -1));
         assertFalse(AppConfig.fastMode || AppConfig.offlineMode);
         assertTrue(AppConfig.showDistance);
-        assertTrue(AppCleaner.getFilmCache().isEmpty());
+        assertTrue(DataCache.getFilmCache().isEmpty());
 
         main = start();
         assertEquals(View.GONE, main.findViewById(R.id.id_home_tip).getVisibility());

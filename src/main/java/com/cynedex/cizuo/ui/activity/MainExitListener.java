@@ -1,6 +1,6 @@
 package com.cynedex.cizuo.ui.activity;
 
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.WPApplication;
 import com.cynedex.cizuo.ui.base.ConfirmDialog;
@@ -25,7 +25,7 @@ class MainExitListener implements ConfirmDialog.ActionListener {
     public void onConfirm() {
         AppConfig.save(AppConfig.current);
         WPApplication.resetModeFlags();
-        AppCleaner.release();
+        DataCache.release();
         activity.finish();
     }
 }

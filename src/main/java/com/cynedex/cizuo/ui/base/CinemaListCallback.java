@@ -1,6 +1,6 @@
 package com.cynedex.cizuo.ui.base;
 
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.cinemachannel.ResultCallback;
 import com.cynedex.cizuo.vo.Cinema;
 
@@ -32,7 +32,7 @@ class CinemaListCallback implements ResultCallback {
         if (result.size() > 0) {
             if (fragment.pageIndex == 1) {
                 fragment.cinemas = result;
-                AppCleaner.getCinemaListCache().put(fragment.cityName + "_" + fragment.selectedFilm.getFilmId(), result);
+                DataCache.getCinemaListCache().put(fragment.cityName + "_" + fragment.selectedFilm.getFilmId(), result);
             } else if (fragment.pageIndex > 1) {
                 fragment.cinemas.addAll(result);
             }

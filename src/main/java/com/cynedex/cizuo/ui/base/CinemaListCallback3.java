@@ -2,7 +2,7 @@ package com.cynedex.cizuo.ui.base;
 
 import java.util.List;
 
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.cinemachannel.ResultCallback;
 import com.cynedex.cizuo.vo.Cinema;
 
@@ -34,7 +34,7 @@ class CinemaListCallback3 implements ResultCallback
             handler.fragment.cinemas = cinemas;
             handler.fragment.cinemaAdapter.setCinemas(handler.fragment.cinemas);
             // Stored under "cityName_filmId", the key CinemaListRefreshHandler reads.
-            AppCleaner.getCinemaListCache().put(handler.fragment.cityName + "_" + handler.fragment.selectedFilm.getFilmId(), cinemas);
+            DataCache.getCinemaListCache().put(handler.fragment.cityName + "_" + handler.fragment.selectedFilm.getFilmId(), cinemas);
         }
         handler.fragment.hideStatusViews();
         handler.fragment.refreshLayout.refreshComplete();

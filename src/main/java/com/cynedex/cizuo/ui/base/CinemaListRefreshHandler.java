@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.location.BDLocation;
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.LocationHolder;
 import com.cynedex.cizuo.network.HomePageCinemaListFetcher;
 import com.cynedex.cizuo.vo.Cinema;
@@ -64,7 +64,7 @@ class CinemaListRefreshHandler implements PtrHandler
 
             // This cache is keyed "cityName_filmId", as in loadShowtimes. A cached list counts as a hit
             // even when empty, and ends the refresh without a fetch.
-            List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(fragment.cityName + "_" + fragment.selectedFilm.getFilmId());
+            List<Cinema> catchedCinemas = DataCache.getCinemaListCache().get(fragment.cityName + "_" + fragment.selectedFilm.getFilmId());
             if (catchedCinemas != null)
             {
                 fragment.cinemas = catchedCinemas;

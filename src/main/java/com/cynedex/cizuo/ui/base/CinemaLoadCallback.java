@@ -1,6 +1,6 @@
 package com.cynedex.cizuo.ui.base;
 
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.cinemachannel.ResultCallback;
 import com.cynedex.cizuo.vo.Cinema;
 
@@ -24,7 +24,7 @@ class CinemaLoadCallback implements ResultCallback
             if (fragment.selectedCinema != null)
             {
                 String key = fragment.cityName + "_" + fragment.selectedFilm.getFilmId();
-                AppCleaner.getCinemaCache().put(key, fragment.selectedCinema);
+                DataCache.getCinemaCache().put(key, fragment.selectedCinema);
             }
         }
         catch (Exception e)

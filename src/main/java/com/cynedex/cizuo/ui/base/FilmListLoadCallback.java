@@ -1,6 +1,6 @@
 package com.cynedex.cizuo.ui.base;
 
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.cinemachannel.ResultCallback;
 import com.cynedex.cizuo.vo.Film;
 
@@ -46,7 +46,7 @@ class FilmListLoadCallback implements ResultCallback
 
             // Cached under cityName, the same key loadFilms reads, before cinemas and showtimes
             // load.
-            AppCleaner.getFilmCache().put(fragment.cityName, fragment.films);
+            DataCache.getFilmCache().put(fragment.cityName, fragment.films);
             fragment.loadCinemas();
             fragment.loadShowtimes(false);
         }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.cynedex.cizuo.AppCleaner;
+import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.AppFlags;
 import com.cynedex.cizuo.LocationHolder;
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             if (!filmChange)
             {
                 // 如果电影没有更换，读取缓存
-                List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(cityName + "_" + selectedFilm.getFilmId());
+                List<Cinema> catchedCinemas = DataCache.getCinemaListCache().get(cityName + "_" + selectedFilm.getFilmId());
                 if (catchedCinemas != null && catchedCinemas.size() > 0)
                 {
                     cinemas = catchedCinemas;
@@ -494,7 +494,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             cityName = cityStore.getCityId();
         }
         // Keyed by cityName, which at this point is the stored city id if one exists.
-        List<Film> catchedFilms = AppCleaner.getFilmCache().get(cityName);
+        List<Film> catchedFilms = DataCache.getFilmCache().get(cityName);
         if (catchedFilms != null && catchedFilms.size() > 0)
         {
             films = catchedFilms;
@@ -522,7 +522,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         {
             // Same "cityName_filmId" key form that CinemaLoadCallback writes under.
             String key = cityName + "_" + selectedFilm.getFilmId();
-            Cinema catchedCinema = AppCleaner.getCinemaCache().get(key);
+            Cinema catchedCinema = DataCache.getCinemaCache().get(key);
             if (catchedCinema != null)
             {
                 selectedCinema = catchedCinema;

@@ -11,7 +11,7 @@ import java.util.Map;
  * In-memory caches of the data screens have already loaded, kept until the app exits. All access
  * happens on the main thread. HashMaps, so a null key (no city id stored yet) is a plain miss.
  */
-public final class AppCleaner {
+public final class DataCache {
 
     /**
      * Films of a city, keyed by the stored city id.
@@ -28,7 +28,7 @@ public final class AppCleaner {
      */
     private static final Map<String, List<Cinema>> cinemaListCache = new HashMap<>();
 
-    private AppCleaner() {
+    private DataCache() {
     }
 
     public static Map<String, List<Film>> getFilmCache() {
