@@ -149,7 +149,7 @@ public class ImageCache {
 
                     // API 11 and below use execute(); later versions use the thread pool so that
                     // several images can load in parallel.
-                    if (Build.VERSION.SDK_INT <= 11) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
                         task.execute(iamgeUrl);
                     } else {
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, iamgeUrl);

@@ -87,7 +87,7 @@ class DownloadTask extends AsyncTask {
                 conn.connect();
                 //获取返回值
                 responseCode = conn.getResponseCode();
-                if (responseCode == 206) {
+                if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
                     is = conn.getInputStream();
                     //读取数据
                     byte[] buffer = new byte[200 * 1024];
