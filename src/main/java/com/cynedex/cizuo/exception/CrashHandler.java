@@ -328,9 +328,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private String[] listCrashFiles(Context ctx) {
         LogFileFilter filter = new LogFileFilter(this);
-        String[] files = crashDir.list(filter);
-
-        return files;
+        return crashDir.list(filter);
     }
 
     /** 在程序启动时候, 可以调用此方法发送以前没有发送的报告 */

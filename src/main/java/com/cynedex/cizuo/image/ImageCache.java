@@ -142,10 +142,9 @@ public class ImageCache {
                 if (targetFile.exists()) {
                     view.setImageBitmap(BitmapUtils.decodeSampledFile(targetDir, width, height));
                 } else {
-                    final File f = targetFile;
                     // 从网络取
                     RequestTask task = new RequestTask(null, "GET");
-                    task.setCallback(new CacheWriteCallback(f, targetDir, width, height, view, application, iamgeUrl));
+                    task.setCallback(new CacheWriteCallback(targetFile, targetDir, width, height, view, application, iamgeUrl));
 
                     // API 11 and below use execute(); later versions use the thread pool so that
                     // several images can load in parallel.

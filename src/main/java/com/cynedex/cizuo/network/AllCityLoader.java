@@ -78,8 +78,7 @@ public class AllCityLoader implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        VolleyResult volleyResult = (VolleyResult) result;
-        handleResult(volleyResult);
+        handleResult((VolleyResult) result);
     }
 
     @Override

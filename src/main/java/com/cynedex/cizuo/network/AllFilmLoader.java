@@ -121,8 +121,7 @@ public class AllFilmLoader implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        VolleyResult volleyResult = (VolleyResult) result;
-        handleResult(volleyResult);
+        handleResult((VolleyResult) result);
     }
 
     @Override

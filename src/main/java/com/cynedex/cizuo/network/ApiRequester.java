@@ -27,16 +27,14 @@ public class ApiRequester implements Response.ErrorListener, Response.Listener {
 
     protected StringRequest createRequest(String url) {
 
-        StringRequest request = new StringRequest(Method.GET, url, null, this,
+        return new StringRequest(Method.GET, url, null, this,
                 this);
-        return request;
     }
 
     protected StringRequest createParamRequest(String url, Map params) {
 
-        StringRequest request = new StringRequest(Method.POST, url, params,
+        return new StringRequest(Method.POST, url, params,
                 this, this);
-        return request;
     }
 
     public void setCallback(ResultCallback callback) {

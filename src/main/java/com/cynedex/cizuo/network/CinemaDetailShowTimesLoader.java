@@ -54,8 +54,7 @@ public class CinemaDetailShowTimesLoader implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        VolleyResult volleyResult = (VolleyResult) result;
-        handleResult(volleyResult);
+        handleResult((VolleyResult) result);
     }
 
     @Override

@@ -148,8 +148,7 @@ public class CinemaListLoader implements ResultCallback {
      */
     @Override
     public void onSuccess(Object result) {
-        VolleyResult volleyResult = (VolleyResult) result;
-        handleResult(volleyResult);
+        handleResult((VolleyResult) result);
     }
 
     @Override

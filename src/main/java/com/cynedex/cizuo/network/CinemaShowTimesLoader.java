@@ -53,8 +53,7 @@ public class CinemaShowTimesLoader implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        VolleyResult volleyResult = (VolleyResult) result;
-        handleResult(volleyResult);
+        handleResult((VolleyResult) result);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class CinemaTypeLoader implements ResultCallback {
      */
     @Override
     public void onSuccess(Object result) {
-        VolleyResult volleyResult = (VolleyResult) result;
-        handleResult(volleyResult);
+        handleResult((VolleyResult) result);
     }
 
     @Override

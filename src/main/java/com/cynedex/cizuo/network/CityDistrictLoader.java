@@ -75,8 +75,7 @@ public class CityDistrictLoader implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        VolleyResult volleyResult = (VolleyResult) result;
-        handleResult(volleyResult);
+        handleResult((VolleyResult) result);
     }
 
     @Override
