@@ -13,7 +13,6 @@ import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.SDKInitializer;
 import com.tendcloud.tenddata.TCAgent;
 import com.cynedex.cizuo.cache.DatabaseManager;
-import com.cynedex.cizuo.cinemachannel.ResultCallback;
 import com.cynedex.cizuo.network.AllCityLoader;
 import com.cynedex.cizuo.network.ChannelListFetcher;
 import com.cynedex.cizuo.network.StartupConfigFetcher;
@@ -110,7 +109,7 @@ public class WPApplication extends Application {
      */
     private void refreshCities() {
         AllCityLoader allCityLoader = new AllCityLoader(appContext);
-        allCityLoader.setCallback((ResultCallback) null);
+        allCityLoader.setCallback(null);
         allCityLoader.setCallback(new CityListCallback(this));
     }
 

@@ -182,7 +182,7 @@ public class HomePageCinemaListFetcher implements ResultCallback{
                         String tmp = item.getString("Channel");
                         String[] channelArr = tmp.split("\\|");
 
-                        List<Channel> chnls = (List<Channel>) DatabaseRecords.queryList(Channel.class, null, null);
+                        List<Channel> chnls = DatabaseRecords.queryList(Channel.class, null, null);
 
                         for(String id:channelArr){
                             Channel channel = new Channel();
