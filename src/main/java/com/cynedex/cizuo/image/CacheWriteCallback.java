@@ -18,20 +18,20 @@ import java.io.OutputStream;
  */
 final class CacheWriteCallback implements ResponseCallback {
     /**
-     * State for one download: f and targetDir name the same file, one as a File and one as a path.
+     * State for one download: file and filePath name the same file, one as a File and one as a path.
      */
-    final File f;
-    final String targetDir;
+    final File file;
+    final String filePath;
     final int width;
     final int height;
     final ImageView view;
     final WPApplication application;
     final String iamgeUrl;
 
-    CacheWriteCallback(File file, String targetDir, int width, int height,
+    CacheWriteCallback(File file, String filePath, int width, int height,
                        ImageView view, WPApplication application, String iamgeUrl) {
-        this.f = file;
-        this.targetDir = targetDir;
+        this.file = file;
+        this.filePath = filePath;
         this.width = width;
         this.height = height;
         this.view = view;
@@ -45,19 +45,19 @@ final class CacheWriteCallback implements ResponseCallback {
         // it, scaled to width and height. Any exception is printed and the file removed, and the
         // view then keeps its old image.
         try {
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(f));
+            OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
             os.write(result, 0, result.length);
             os.flush();
             os.close();
 
-            Bitmap bitmap = BitmapUtils.decodeSampledFile(targetDir, width, height);
+            Bitmap bitmap = BitmapUtils.decodeSampledFile(filePath, width, height);
             if (this.view != null) {
                 this.view.setImageBitmap(bitmap);
             }
             this.application.putBitmap(iamgeUrl, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
-            f.delete();
+            file.delete();
         }
     }
 

@@ -86,13 +86,13 @@ public class ImageCache {
             if (application.getBitmap(iamgeUrl) != null) {
                 bitmapFromCache = application.getBitmap(iamgeUrl);
             } else {  // 从文件取
-                String targetDir = getCacheDir(context) + File.separator + imageName;
-                File targetFile = new File(targetDir);
+                String filePath = getCacheDir(context) + File.separator + imageName;
+                File targetFile = new File(filePath);
 
                 if (targetFile.exists()) {
                     // A file hit is decoded at the requested size but is not put into the memory
                     // cache.
-                    bitmapFromCache = BitmapUtils.decodeSampledFile(targetDir, width, height);
+                    bitmapFromCache = BitmapUtils.decodeSampledFile(filePath, width, height);
                 }
             }
         } else {
@@ -136,15 +136,15 @@ public class ImageCache {
                 view.setImageBitmap(application.getBitmap(iamgeUrl));
             } else {
                 // 从文件取
-                final String targetDir = getCacheDir(context) + File.separator + imageName;
-                File targetFile = new File(targetDir);
+                final String filePath = getCacheDir(context) + File.separator + imageName;
+                File targetFile = new File(filePath);
 
                 if (targetFile.exists()) {
-                    view.setImageBitmap(BitmapUtils.decodeSampledFile(targetDir, width, height));
+                    view.setImageBitmap(BitmapUtils.decodeSampledFile(filePath, width, height));
                 } else {
                     // 从网络取
                     RequestTask task = new RequestTask(null, "GET");
-                    task.setCallback(new CacheWriteCallback(targetFile, targetDir, width, height, view, application, iamgeUrl));
+                    task.setCallback(new CacheWriteCallback(targetFile, filePath, width, height, view, application, iamgeUrl));
 
                     // API 11 and below use execute(); later versions use the thread pool so that
                     // several images can load in parallel.
