@@ -102,14 +102,14 @@ class DownloadTask extends AsyncTask {
                         total = 0;
                     }
                     //记录上次发送的进度
-                    int prePro = 0;
+                    int lastProgress = 0;
                     while ((read = is.read(buffer)) != -1) {
                         raf.write(buffer, 0, read);
                         total += read;
-                        int plan = (int) (((float) total / fileLength) * 100);
-                        if (prePro < plan) { //进度有变化，更新通知条
-                            publishProgress(new Integer[]{plan});
-                            prePro = plan;
+                        int progress = (int) (((float) total / fileLength) * 100);
+                        if (lastProgress < progress) { //进度有变化，更新通知条
+                            publishProgress(new Integer[]{progress});
+                            lastProgress = progress;
                         }
                     }
                     raf.close();
