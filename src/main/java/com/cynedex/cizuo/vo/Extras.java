@@ -56,11 +56,11 @@ public class Extras implements Serializable {
     private String webLoadingText;
     private List timesBase;
     /**
-     * timeStartPosition and timeEndStartPosition also default to 0 and are not checked against
+     * timeStartPosition and timeEndPosition also default to 0 and are not checked against
      * timesBase's size.
      */
     private int timeStartPosition;
-    private int timeEndStartPosition;
+    private int timeEndPosition;
 
     public Calendar getCalendar() {
         return calendar;
@@ -118,8 +118,8 @@ public class Extras implements Serializable {
         return timeClickableStartPosition;
     }
 
-    public int getTimeEndStartPosition() {
-        return timeEndStartPosition;
+    public int getTimeEndPosition() {
+        return timeEndPosition;
     }
 
     public int getTimeStartPosition() {
@@ -214,8 +214,8 @@ public class Extras implements Serializable {
         this.timeClickableStartPosition = timeClickableStartPosition;
     }
 
-    public void setTimeEndStartPosition(int timeEndStartPosition) {
-        this.timeEndStartPosition = timeEndStartPosition;
+    public void setTimeEndPosition(int timeEndPosition) {
+        this.timeEndPosition = timeEndPosition;
     }
 
     public void setTimeStartPosition(int timeStartPosition) {

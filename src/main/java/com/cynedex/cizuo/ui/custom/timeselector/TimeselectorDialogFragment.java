@@ -35,7 +35,7 @@ public class TimeselectorDialogFragment extends DialogFragment implements TimeCl
         extras.setTimeClickableStartPosition(clickableStart);
         extras.setTimeClickableEndPosition(clickableEnd);
         extras.setTimeStartPosition(startPosition);
-        extras.setTimeEndStartPosition(endPosition);
+        extras.setTimeEndPosition(endPosition);
         Bundle args = new Bundle();
         args.putSerializable("wpw_extras", extras);
         fragment.setArguments(args);
@@ -89,7 +89,7 @@ public class TimeselectorDialogFragment extends DialogFragment implements TimeCl
             clickableStart = extras.getTimeClickableStartPosition();
             clickableEnd = extras.getTimeClickableEndPosition();
             startPosition = extras.getTimeStartPosition();
-            endPosition = extras.getTimeEndStartPosition();
+            endPosition = extras.getTimeEndPosition();
         }
     }
 
