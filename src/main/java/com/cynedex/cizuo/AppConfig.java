@@ -20,7 +20,7 @@ public final class AppConfig {
     /**
      * The pages created for the tabs of the same name.
      */
-    public static final int HOME_PAGE = TAB_HOME;
+    public static final int PAGE_HOME = TAB_HOME;
     public static final int PAGE_FILM = TAB_FILM;
     public static final int PAGE_CINEMA = TAB_CINEMA;
 

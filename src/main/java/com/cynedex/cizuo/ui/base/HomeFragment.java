@@ -648,7 +648,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         // Must be set before onCreateView, since initViews inflates with it.
         context = getContext();
         cityStore = AppPrefs.getInstance(context);
-        AppConfig.setCurrentPage(AppConfig.HOME_PAGE);
+        AppConfig.setCurrentPage(AppConfig.PAGE_HOME);
     }
 
     @Override
