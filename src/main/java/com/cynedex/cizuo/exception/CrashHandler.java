@@ -289,10 +289,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // A file is written only when external storage is mounted, yet the name is returned
             // either way.
             if (isExternalStorageMounted()) {
-                File path1 = context.getExternalFilesDir("");
+                File filesDir = context.getExternalFilesDir("");
 
                 // The same folder that init set, which listCrashFiles reads.
-                crashDir = new File(path1, "/crash/");
+                crashDir = new File(filesDir, "/crash/");
 
                 if (!crashDir.exists()) {
                     crashDir.mkdirs();
