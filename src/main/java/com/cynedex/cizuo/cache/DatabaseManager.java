@@ -156,7 +156,7 @@ public final class DatabaseManager {
 	 * SQL fails, for example if the table already exists.
 	 */
 	public boolean createTable(Class cls) {
-		boolean bool = false;
+		boolean created = false;
 		String sql = "create table " + cls.getSimpleName() + "(_id integer primary key autoincrement";
 		Field[] fields = cls.getDeclaredFields();
 		if (fields != null) {
@@ -169,12 +169,12 @@ public final class DatabaseManager {
 		sql += ")";
 		try {
 			database.execSQL(sql);
-			bool = true;
+			created = true;
 		} catch (SQLException e) {
 			System.out.println(e);
-			bool = false;
+			created = false;
 		}
-		return bool;
+		return created;
 	}
 
 	public SQLiteDatabase getDatabase() {
