@@ -68,16 +68,16 @@ public class HttpUtil {
             paramsStr = sb.deleteCharAt(sb.length() - 1).toString();
         }
 
-        String mUrl = url;
+        String requestUrl = url;
 
         // For GET the query is appended even when it is empty, so the URL then ends in '?'.
         if (method.equals("GET")) {
-            mUrl = mUrl + "?" + paramsStr;
+            requestUrl = requestUrl + "?" + paramsStr;
         }
 
         try {
-            URL mURL = new URL(mUrl);
-            conn = (HttpURLConnection) mURL.openConnection();
+            URL target = new URL(requestUrl);
+            conn = (HttpURLConnection) target.openConnection();
             conn.setRequestMethod(method);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
