@@ -15,9 +15,9 @@ import com.cynedex.cizuo.vo.Extras;
  */
 class ChannelWebListener implements ChannelClickCallback {
 
-    final CinemaAdapter2 host;
+    final CinemaFilmAdapter host;
 
-    ChannelWebListener(CinemaAdapter2 host) {
+    ChannelWebListener(CinemaFilmAdapter host) {
         this.host = host;
     }
 

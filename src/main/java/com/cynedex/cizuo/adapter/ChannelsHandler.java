@@ -29,10 +29,10 @@ final class ChannelsHandler extends Handler {
             normalHolder.bindRounds(roundAdapter, roundPosition, channels);
             // Records the first bind's channels under the row position; the flag clears only after
             // a successful put, so a null cache or list tries again on the next message.
-            if (CinemaAdapter2.firstBind) {
-                if (CinemaAdapter2.channelCache != null && channels != null) {
-                    CinemaAdapter2.channelCache.put(normalHolder.position, channels);
-                    CinemaAdapter2.firstBind = false;
+            if (CinemaFilmAdapter.firstBind) {
+                if (CinemaFilmAdapter.channelCache != null && channels != null) {
+                    CinemaFilmAdapter.channelCache.put(normalHolder.position, channels);
+                    CinemaFilmAdapter.firstBind = false;
                 }
             }
         }

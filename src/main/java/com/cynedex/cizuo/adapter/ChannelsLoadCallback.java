@@ -14,7 +14,7 @@ import java.util.List;
  */
 class ChannelsLoadCallback implements ResultCallback {
 
-    final CinemaAdapter2 owner;
+    final CinemaFilmAdapter owner;
 
     final String key;
 
@@ -26,7 +26,7 @@ class ChannelsLoadCallback implements ResultCallback {
 
     final int roundPosition;
 
-    ChannelsLoadCallback(CinemaAdapter2 adapter, String cacheKey, ChannelAdapter channelAdapter, CinemaViewHolder4 holder, FilmRoundAdapter roundAdapter, int roundPosition) {
+    ChannelsLoadCallback(CinemaFilmAdapter adapter, String cacheKey, ChannelAdapter channelAdapter, CinemaViewHolder4 holder, FilmRoundAdapter roundAdapter, int roundPosition) {
         this.owner = adapter;
         this.key = cacheKey;
         this.channelAdapter = channelAdapter;
@@ -59,7 +59,7 @@ class ChannelsLoadCallback implements ResultCallback {
             extras.setNormalHolder(normalHolder);
             extras.setRoundAdapter(roundAdapter);
             extras.setRoundPosition(roundPosition);
-            Message message = CinemaAdapter2.handler.obtainMessage();
+            Message message = CinemaFilmAdapter.handler.obtainMessage();
             // ChannelsHandler acts only on code 1.
             message.what = 1;
             message.obj = extras;

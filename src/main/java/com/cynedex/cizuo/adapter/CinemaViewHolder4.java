@@ -32,9 +32,9 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
      */
     private int expandedHeight;
 
-    final CinemaAdapter2 parent;
+    final CinemaFilmAdapter parent;
 
-    public CinemaViewHolder4(CinemaAdapter2 parent, View view) {
+    public CinemaViewHolder4(CinemaFilmAdapter parent, View view) {
         super(view);
         this.parent = parent;
         posterImage = (ImageView) view.findViewById(R.id.id_film_image);
@@ -93,24 +93,24 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
         // A new list at least as tall as the shown one: a second tap on the selected round toggles
         // it, a different round expands. A shorter list shrinks and clears the selection.
         if (expandedHeight <= totalHeight) {
-            if (CinemaAdapter2.selectedRoundPosition == roundPosition) {
+            if (CinemaFilmAdapter.selectedRoundPosition == roundPosition) {
                 if (expandedHeight > 0) {
                     // The collapse starts from the new total, not from expandedHeight.
                     animateHeight(totalHeight, 0);
                     roundAdapter.setSelectedIndex(-1, -1);
                     expandedHeight = 0;
-                    if (CinemaAdapter2.channelCache.containsKey(position)) {
-                        CinemaAdapter2.channelCache.remove(position);
+                    if (CinemaFilmAdapter.channelCache.containsKey(position)) {
+                        CinemaFilmAdapter.channelCache.remove(position);
                     }
                 } else {
                     animateExpand(expandedHeight, totalHeight, channelSize);
-                    CinemaAdapter2.expandedPosition = position;
-                    roundAdapter.setSelectedIndex(CinemaAdapter2.selectedRoundPosition, -1);
+                    CinemaFilmAdapter.expandedPosition = position;
+                    roundAdapter.setSelectedIndex(CinemaFilmAdapter.selectedRoundPosition, -1);
                     expandedHeight = totalHeight;
                 }
             } else {
                 animateExpand(expandedHeight, totalHeight, channelSize);
-                CinemaAdapter2.expandedPosition = position;
+                CinemaFilmAdapter.expandedPosition = position;
                 expandedHeight = totalHeight;
             }
         } else {
@@ -122,13 +122,13 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
         // collapsed; an empty one always clears the selection and the entry.
         if (channelSize == 0) {
             roundAdapter.setSelectedIndex(-1, -1);
-            if (CinemaAdapter2.channelCache.containsKey(position)) {
-                CinemaAdapter2.channelCache.remove(position);
+            if (CinemaFilmAdapter.channelCache.containsKey(position)) {
+                CinemaFilmAdapter.channelCache.remove(position);
             }
         } else {
-            CinemaAdapter2.channelCache.put(position, channels);
+            CinemaFilmAdapter.channelCache.put(position, channels);
         }
         // Stored last so the next call compares against the round tapped now.
-        CinemaAdapter2.selectedRoundPosition = roundPosition;
+        CinemaFilmAdapter.selectedRoundPosition = roundPosition;
     }
 }

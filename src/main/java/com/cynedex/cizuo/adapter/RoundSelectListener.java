@@ -18,9 +18,9 @@ class RoundSelectListener implements RoundClickCallback {
 
     final FilmRoundAdapter roundAdapter;
     final CinemaViewHolder4 holder;
-    final CinemaAdapter2 adapter;
+    final CinemaFilmAdapter adapter;
 
-    RoundSelectListener(CinemaAdapter2 adapter, FilmRoundAdapter roundAdapter, CinemaViewHolder4 holder) {
+    RoundSelectListener(CinemaFilmAdapter adapter, FilmRoundAdapter roundAdapter, CinemaViewHolder4 holder) {
         this.adapter = adapter;
         this.roundAdapter = roundAdapter;
         this.holder = holder;
@@ -33,10 +33,10 @@ class RoundSelectListener implements RoundClickCallback {
         int selectedIndex = -1;
         // A pending preselected round that matches the tapped one is cleared here and its index
         // passed on; otherwise the second argument stays -1.
-        if(!TextUtils.isEmpty(CinemaAdapter2.cinema.getSelectedRoundId())) {
+        if(!TextUtils.isEmpty(CinemaFilmAdapter.cinema.getSelectedRoundId())) {
 
-            if(CinemaAdapter2.cinema.getSelectedRoundId().equals(round.getRoundId())) {
-                CinemaAdapter2.cinema.setSelectedRoundId("");
+            if(CinemaFilmAdapter.cinema.getSelectedRoundId().equals(round.getRoundId())) {
+                CinemaFilmAdapter.cinema.setSelectedRoundId("");
                 selectedIndex = roundPos;
             }
 

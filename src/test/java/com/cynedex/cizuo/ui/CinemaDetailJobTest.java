@@ -20,7 +20,7 @@ import com.cynedex.cizuo.AppCleaner;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.TestSupport;
 import com.cynedex.cizuo.WPApplication;
-import com.cynedex.cizuo.adapter.CinemaAdapter2;
+import com.cynedex.cizuo.adapter.CinemaFilmAdapter;
 import com.cynedex.cizuo.cache.DatabaseRecords;
 import com.cynedex.cizuo.cinemachannel.ChannelAdapter;
 import com.cynedex.cizuo.ui.activity.ChannelBuyActivity;
@@ -65,7 +65,7 @@ public class CinemaDetailJobTest {
     @Before
     public void openCinema() throws Exception {
         AppCleaner.release();
-        // CinemaAdapter2 keeps the expanded row and round in static fields, which outlive an
+        // CinemaFilmAdapter keeps the expanded row and round in static fields, which outlive an
         // earlier test's adapter as they do in one process; start as a fresh process does.
         setStatic("expandedPosition", -1);
         setStatic("selectedRoundPosition", 0);
@@ -99,7 +99,7 @@ public class CinemaDetailJobTest {
     }
 
     private static void setStatic(String name, Object value) throws Exception {
-        Field field = CinemaAdapter2.class.getDeclaredField(name);
+        Field field = CinemaFilmAdapter.class.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
     }

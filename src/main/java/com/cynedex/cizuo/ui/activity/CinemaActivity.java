@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.adapter.CinemaAdapter2;
+import com.cynedex.cizuo.adapter.CinemaFilmAdapter;
 import com.cynedex.cizuo.network.CinemaDetailShowDatesFetcher;
 import com.cynedex.cizuo.network.CinemaDetailShowTimesLoader;
 import com.cynedex.cizuo.network.FilmHadShowFetcher;
@@ -67,7 +67,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
 
     private RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
-    CinemaAdapter2 adapter;
+    CinemaFilmAdapter adapter;
     List films;
 
     PtrFrameLayout refreshLayout;
@@ -227,7 +227,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CinemaAdapter2(context, cinema);
+        adapter = new CinemaFilmAdapter(context, cinema);
 
         if (films == null) {
             films = new ArrayList();

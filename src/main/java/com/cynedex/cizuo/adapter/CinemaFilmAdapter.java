@@ -29,7 +29,7 @@ import java.util.Map;
  * Lists a cinema's films; each row has a horizontal strip of rounds and a vertical list of
  * channels for the chosen round.
  */
-public class CinemaAdapter2 extends RecyclerView.Adapter {
+public class CinemaFilmAdapter extends RecyclerView.Adapter {
 
     int pageSize = 43;
     Context context;
@@ -66,7 +66,7 @@ public class CinemaAdapter2 extends RecyclerView.Adapter {
     static int selectedRoundPosition = 0;
     static boolean firstBind = true;
 
-    public CinemaAdapter2(Context context, Cinema cinema) {
+    public CinemaFilmAdapter(Context context, Cinema cinema) {
         this.context = context;
         this.cinema = cinema;
         this.films = new ArrayList();
