@@ -8,10 +8,10 @@ import android.animation.AnimatorListenerAdapter;
  */
 class ChannelHeightEndListener extends AnimatorListenerAdapter {
 
-    final CinemaViewHolder4 cinemaHolder;
+    final CinemaFilmViewHolder cinemaHolder;
     final int height;
 
-    ChannelHeightEndListener(CinemaViewHolder4 cinemaHolder, int height) {
+    ChannelHeightEndListener(CinemaFilmViewHolder cinemaHolder, int height) {
         this.cinemaHolder = cinemaHolder;
         this.height = height;
     }

@@ -21,7 +21,7 @@ final class ChannelsHandler extends Handler {
             Extras extras = (Extras) msg.obj;
             ChannelAdapter channelAdapter = extras.getChannelAdapter();
             List channels = extras.getChannels();
-            CinemaViewHolder4 normalHolder = extras.getNormalHolder();
+            CinemaFilmViewHolder normalHolder = extras.getNormalHolder();
             FilmRoundAdapter roundAdapter = extras.getRoundAdapter();
             int roundPosition = extras.getRoundPosition();
 

@@ -20,13 +20,13 @@ class ChannelsLoadCallback implements ResultCallback {
 
     final ChannelAdapter channelAdapter;
 
-    final CinemaViewHolder4 normalHolder;
+    final CinemaFilmViewHolder normalHolder;
 
     final FilmRoundAdapter roundAdapter;
 
     final int roundPosition;
 
-    ChannelsLoadCallback(CinemaFilmAdapter adapter, String cacheKey, ChannelAdapter channelAdapter, CinemaViewHolder4 holder, FilmRoundAdapter roundAdapter, int roundPosition) {
+    ChannelsLoadCallback(CinemaFilmAdapter adapter, String cacheKey, ChannelAdapter channelAdapter, CinemaFilmViewHolder holder, FilmRoundAdapter roundAdapter, int roundPosition) {
         this.owner = adapter;
         this.key = cacheKey;
         this.channelAdapter = channelAdapter;

@@ -93,7 +93,7 @@ public class CinemaFilmAdapter extends RecyclerView.Adapter {
 
         Film film = (Film) films.get(position);
 
-        CinemaViewHolder4 viewHolder = (CinemaViewHolder4) holder;
+        CinemaFilmViewHolder viewHolder = (CinemaFilmViewHolder) holder;
         viewHolder.nameText.setText(film.getFilmName());
         viewHolder.releaseTimeText.setText(film.getFilmReleaseTime());
         viewHolder.releaseText.setText(film.getFilmDuration() + "分钟");
@@ -120,7 +120,7 @@ public class CinemaFilmAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cinema_normal, viewGroup, false);
-        return new CinemaViewHolder4(this, view);
+        return new CinemaFilmViewHolder(this, view);
     }
 
     protected int dpToPx(float dp) {
@@ -145,7 +145,7 @@ public class CinemaFilmAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindRound(CinemaViewHolder4 holder, int position) {
+    private void bindRound(CinemaFilmViewHolder holder, int position) {
 
         Film film = (Film) films.get(position);
         // round recyclerView
@@ -251,7 +251,7 @@ public class CinemaFilmAdapter extends RecyclerView.Adapter {
      * ChannelsLoadCallback with the given adapters and round position. date is whatever setDate
      * last stored.
      */
-    final void loadChannels(String roundId, ChannelAdapter channelAdapter, CinemaViewHolder4 holder, FilmRoundAdapter roundAdapter, int position, FilmRound round) {
+    final void loadChannels(String roundId, ChannelAdapter channelAdapter, CinemaFilmViewHolder holder, FilmRoundAdapter roundAdapter, int position, FilmRound round) {
 
         String cityId = AppPrefs.getInstance(context).getCityId();
         String cinemaId = cinema.getId();

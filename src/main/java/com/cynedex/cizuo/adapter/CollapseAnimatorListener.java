@@ -7,9 +7,9 @@ import android.animation.ValueAnimator;
  */
 class CollapseAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final CinemaViewHolder4 cinemaHolder;
+    final CinemaFilmViewHolder cinemaHolder;
 
-    CollapseAnimatorListener(CinemaViewHolder4 cinemaHolder) {
+    CollapseAnimatorListener(CinemaFilmViewHolder cinemaHolder) {
         this.cinemaHolder = cinemaHolder;
     }
 

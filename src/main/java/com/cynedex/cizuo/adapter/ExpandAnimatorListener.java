@@ -7,9 +7,9 @@ import android.animation.ValueAnimator;
  */
 class ExpandAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final CinemaViewHolder4 cinemaHolder;
+    final CinemaFilmViewHolder cinemaHolder;
 
-    ExpandAnimatorListener(CinemaViewHolder4 cinemaHolder) {
+    ExpandAnimatorListener(CinemaFilmViewHolder cinemaHolder) {
         this.cinemaHolder = cinemaHolder;
     }
 

@@ -17,10 +17,10 @@ import java.util.List;
 class RoundSelectListener implements RoundClickCallback {
 
     final FilmRoundAdapter roundAdapter;
-    final CinemaViewHolder4 holder;
+    final CinemaFilmViewHolder holder;
     final CinemaFilmAdapter adapter;
 
-    RoundSelectListener(CinemaFilmAdapter adapter, FilmRoundAdapter roundAdapter, CinemaViewHolder4 holder) {
+    RoundSelectListener(CinemaFilmAdapter adapter, FilmRoundAdapter roundAdapter, CinemaFilmViewHolder holder) {
         this.adapter = adapter;
         this.roundAdapter = roundAdapter;
         this.holder = holder;

@@ -1,6 +1,6 @@
 package com.cynedex.cizuo.vo;
 
-import com.cynedex.cizuo.adapter.CinemaViewHolder4;
+import com.cynedex.cizuo.adapter.CinemaFilmViewHolder;
 import com.cynedex.cizuo.adapter.FilmRoundAdapter;
 import com.cynedex.cizuo.cinemachannel.ChannelAdapter;
 
@@ -25,7 +25,7 @@ public class Extras implements Serializable {
     private Date date;
     private ChannelAdapter channelAdapter;
     private FilmRoundAdapter roundAdapter;
-    private CinemaViewHolder4 normalHolder;
+    private CinemaFilmViewHolder normalHolder;
     /**
      * Positions default to 0, which is also a valid first index, so an unset position cannot be
      * told apart from position 0.
@@ -98,7 +98,7 @@ public class Extras implements Serializable {
         return filmPosition;
     }
 
-    public CinemaViewHolder4 getNormalHolder() {
+    public CinemaFilmViewHolder getNormalHolder() {
         return normalHolder;
     }
 
@@ -186,7 +186,7 @@ public class Extras implements Serializable {
         this.filmPosition = filmPosition;
     }
 
-    public void setNormalHolder(CinemaViewHolder4 normalHolder) {
+    public void setNormalHolder(CinemaFilmViewHolder normalHolder) {
         this.normalHolder = normalHolder;
     }
 

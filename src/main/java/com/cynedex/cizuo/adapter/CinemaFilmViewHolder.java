@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * One film row with its rounds and an expandable channel list whose height this holder animates.
  */
-public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
+public class CinemaFilmViewHolder extends RecyclerView.ViewHolder {
     RecyclerView channelRecycler;
     TextView nameText;
     TextView releaseText;
@@ -34,7 +34,7 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
 
     final CinemaFilmAdapter parent;
 
-    public CinemaViewHolder4(CinemaFilmAdapter parent, View view) {
+    public CinemaFilmViewHolder(CinemaFilmAdapter parent, View view) {
         super(view);
         this.parent = parent;
         posterImage = (ImageView) view.findViewById(R.id.id_film_image);
