@@ -14,7 +14,7 @@ import com.cynedex.cizuo.vo.Cinema;
 import java.util.List;
 
 /**
- * Binds cinema rows into CinemaViewHolder3 holders created in onCreateViewHolder. The cinemas list
+ * Binds cinema rows into CinemaItemViewHolder holders created in onCreateViewHolder. The cinemas list
  * must not be null.
  */
 public class CinemaAdapter extends RecyclerView.Adapter {
@@ -47,7 +47,7 @@ public class CinemaAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Cinema cinema = (Cinema) cinemas.get(position);
-        CinemaViewHolder3 cinemaHolder = (CinemaViewHolder3) holder;
+        CinemaItemViewHolder cinemaHolder = (CinemaItemViewHolder) holder;
         cinemaHolder.nameView.setText(cinema.getCinemaName());
         cinemaHolder.addressView.setText(cinema.getCinemaAddress());
         if (AppConfig.showDistance) {
@@ -102,6 +102,6 @@ public class CinemaAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cinema_list_normal, parent,
                 false);
-        return new CinemaViewHolder3(this, view);
+        return new CinemaItemViewHolder(this, view);
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ItemClickListener implements View.OnClickListener{
     final CinemaAdapter owner;
-    final CinemaViewHolder3 holder;
+    final CinemaItemViewHolder holder;
 
-    ItemClickListener(CinemaAdapter owner,CinemaViewHolder3 holder){
+    ItemClickListener(CinemaAdapter owner,CinemaItemViewHolder holder){
         this.owner = owner;
         this.holder = holder;
     }

@@ -10,7 +10,7 @@ import com.cynedex.cizuo.R;
  * Holds a cinema row's name, address and distance views, plus one view per feature tag, all looked
  * up once when the holder is created so binding never searches the layout.
  */
-class CinemaViewHolder3 extends RecyclerView.ViewHolder implements View.OnClickListener {
+class CinemaItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     TextView nameView;
     TextView addressView;
     TextView distanceView;
@@ -24,7 +24,7 @@ class CinemaViewHolder3 extends RecyclerView.ViewHolder implements View.OnClickL
 
     final CinemaAdapter owner;
 
-    public CinemaViewHolder3(CinemaAdapter adapter, View itemView) {
+    public CinemaItemViewHolder(CinemaAdapter adapter, View itemView) {
         super(itemView);
         this.owner = adapter;
         nameView = (TextView) itemView.findViewById(R.id.id_cinema_name);
