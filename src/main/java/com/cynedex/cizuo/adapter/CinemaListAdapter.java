@@ -128,7 +128,7 @@ public class CinemaListAdapter extends BaseAdapter{
                 view.setTag(footerViewHolder);
             }else{
                 view = LayoutInflater.from(context).inflate(R.layout.item_home_cinema_list_normal,parent,false);
-                CinemaViewHolder2 cinemaViewHolder = new CinemaViewHolder2(this);
+                HomeCinemaViewHolder cinemaViewHolder = new HomeCinemaViewHolder(this);
                 cinemaViewHolder.layout = (RelativeLayout) view.findViewById(R.id.id_home_cinema_layout);
                 cinemaViewHolder.titleLayout = (RelativeLayout) view.findViewById(R.id.id_home_cinema_title_layout);
                 cinemaViewHolder.cinemaName = (TextView) view.findViewById(R.id.id_home_cinema_name);
@@ -181,7 +181,7 @@ public class CinemaListAdapter extends BaseAdapter{
             // Passes the footer's own list position, which equals the cinema count plus one.
             footerViewHolder.layout.setOnClickListener(new ItemPositionClickListener(this,position));
         }else{
-            CinemaViewHolder2 cinemaViewHolder = (CinemaViewHolder2) view.getTag();
+            HomeCinemaViewHolder cinemaViewHolder = (HomeCinemaViewHolder) view.getTag();
             // Cinema rows are shifted by one for the header, so row 1 shows cinemas[0].
             Cinema cinema = (Cinema) cinemas.get(position - 1);
             cinemaViewHolder.cinemaName.setText(cinema.getCinemaName());

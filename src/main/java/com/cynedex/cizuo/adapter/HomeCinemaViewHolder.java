@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Cinema row tag. It keeps the row's views so recycled rows skip findViewById.
  */
-class CinemaViewHolder2 {
+class HomeCinemaViewHolder {
     RelativeLayout layout;
     RelativeLayout titleLayout;
     TextView cinemaName,meter,roundTime,roundVersion,roundPrice,channelCount;
@@ -17,7 +17,7 @@ class CinemaViewHolder2 {
 
     final CinemaListAdapter adapter;
 
-    CinemaViewHolder2(CinemaListAdapter adapter){
+    HomeCinemaViewHolder(CinemaListAdapter adapter){
         this.adapter = adapter;
     }
 }
