@@ -4,10 +4,10 @@ import android.view.View;
 
 class SelectorClickListener2 implements View.OnClickListener {
 
-    final SelectorAdapter2 owner;
+    final SelectorViewAdapter owner;
     final SelectorHolder holder;
 
-    SelectorClickListener2(SelectorAdapter2 adapter, SelectorHolder holder) {
+    SelectorClickListener2(SelectorViewAdapter adapter, SelectorHolder holder) {
         this.owner = adapter;
         this.holder = holder;
     }

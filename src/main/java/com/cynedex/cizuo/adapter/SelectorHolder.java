@@ -13,9 +13,9 @@ import com.cynedex.cizuo.R;
 class SelectorHolder extends RecyclerView.ViewHolder {
     TextView textView;
     ImageView selectIcon;
-    final SelectorAdapter2 owner;
+    final SelectorViewAdapter owner;
 
-    public SelectorHolder(SelectorAdapter2 adapter, View itemView) {
+    public SelectorHolder(SelectorViewAdapter adapter, View itemView) {
         super(itemView);
         this.owner = adapter;
         textView = (TextView) itemView.findViewById(R.id.selector_item_text);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.adapter.DividerItemDecoration;
-import com.cynedex.cizuo.adapter.SelectorAdapter2;
+import com.cynedex.cizuo.adapter.SelectorViewAdapter;
 import com.cynedex.cizuo.cinemachannel.DataCallback;
 import com.cynedex.cizuo.network.CinemaTypeLoader;
 
@@ -58,10 +58,10 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 	private LinearLayoutManager dateLayoutManager;
 	private LinearLayoutManager timeLayoutManager;
 
-	SelectorAdapter2 areaAdapter;
-	SelectorAdapter2 typeAdapter;
-	SelectorAdapter2 dateAdapter ;
-	SelectorAdapter2 timeAdapter ;
+	SelectorViewAdapter areaAdapter;
+	SelectorViewAdapter typeAdapter;
+	SelectorViewAdapter dateAdapter ;
+	SelectorViewAdapter timeAdapter ;
 
 	private boolean enabled = true;
 
@@ -196,7 +196,7 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 	 */
 	private void setAreaData(List areaList){
 		this.areaList = areaList;
-		areaAdapter = new SelectorAdapter2(context, this.areaList);
+		areaAdapter = new SelectorViewAdapter(context, this.areaList);
 		areaRecycler.setAdapter(areaAdapter);
 		areaAdapter.setOnItemClickListener(new SelectorAreaListener(this));
 	}
@@ -205,21 +205,21 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 		this.dateList = dateList;
 		// Date and time adapters differ from area and type only by the two flags: date passes
 		// (true, false), time passes (false, true).
-		dateAdapter = new SelectorAdapter2(context, this.dateList,true,false);
+		dateAdapter = new SelectorViewAdapter(context, this.dateList,true,false);
 		dateRecycler.setAdapter(dateAdapter);
 		dateAdapter.setOnItemClickListener(new SelectorDayListener(this));
 	}
 
 	private void setTimeData(List timeList){
 		this.timeList = timeList;
-		timeAdapter = new SelectorAdapter2(context, this.timeList,false, true);
+		timeAdapter = new SelectorViewAdapter(context, this.timeList,false, true);
 		timeRecycler.setAdapter(timeAdapter);
 		timeAdapter.setOnItemClickListener(new SelectorTimeListener(this));
 	}
 
 	private void setTypeData(List typeList){
 		this.typeList = typeList;
-		typeAdapter = new SelectorAdapter2(context, this.typeList);         
+		typeAdapter = new SelectorViewAdapter(context, this.typeList);         
 		typeRecycler.setAdapter(typeAdapter);    
 		typeAdapter.setOnItemClickListener(new SelectorTypeListener(this));
 	}

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Row 0 is an "all" entry; rows 1 to n show items as names, MM-dd dates or HH:mm times.
  */
-public class SelectorAdapter2 extends RecyclerView.Adapter {
+public class SelectorViewAdapter extends RecyclerView.Adapter {
 
     /**
      * dateMode picks the date layout and MM-dd; timeMode picks HH:mm and the "all time" label.
@@ -34,12 +34,12 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
      */
     private int selectedPosition;
 
-    public SelectorAdapter2(Context context, List items) {
+    public SelectorViewAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
     }
 
-    public SelectorAdapter2(Context context, List items, boolean dateMode, boolean timeMode) {
+    public SelectorViewAdapter(Context context, List items, boolean dateMode, boolean timeMode) {
         this.context = context;
         this.items = items;
 
