@@ -148,7 +148,7 @@ public class SelectorViewAdapter extends RecyclerView.Adapter {
             }
 
             // register listener
-            viewHolder.itemView.setOnClickListener(new SelectorClickListener2(this, viewHolder));
+            viewHolder.itemView.setOnClickListener(new SelectorViewClickListener(this, viewHolder));
 
         }
     }

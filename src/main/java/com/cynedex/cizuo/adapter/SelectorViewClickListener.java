@@ -2,12 +2,12 @@ package com.cynedex.cizuo.adapter;
 
 import android.view.View;
 
-class SelectorClickListener2 implements View.OnClickListener {
+class SelectorViewClickListener implements View.OnClickListener {
 
     final SelectorViewAdapter owner;
     final SelectorHolder holder;
 
-    SelectorClickListener2(SelectorViewAdapter adapter, SelectorHolder holder) {
+    SelectorViewClickListener(SelectorViewAdapter adapter, SelectorHolder holder) {
         this.owner = adapter;
         this.holder = holder;
     }
