@@ -35,7 +35,7 @@ public class SelectorAdapter extends RecyclerView.Adapter{
      * position is an adapter position, so 0 is the "all" row. Every row is reset here, which keeps
      * recycled views from keeping an old highlight.
      */
-    private void updateItemState(SelectorViewHolder2 holder, int position){
+    private void updateItemState(SelectorItemViewHolder holder, int position){
         if(position == selectedPosition){
             holder.title.setTextColor(context.getResources().getColor(R.color.orange_main));
             holder.checkIcon.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class SelectorAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        SelectorViewHolder2 holder = (SelectorViewHolder2) viewHolder;
+        SelectorItemViewHolder holder = (SelectorItemViewHolder) viewHolder;
         if(items != null && items.size() > 0){
             // position 0 is the extra "all" entry, the items follow shifted by one
             if(position == 0){
@@ -111,7 +111,7 @@ public class SelectorAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.selector_item_type,viewGroup,false);
-        SelectorViewHolder2 holder = new SelectorViewHolder2(this,view);
+        SelectorItemViewHolder holder = new SelectorItemViewHolder(this,view);
         return holder;
     }
 }

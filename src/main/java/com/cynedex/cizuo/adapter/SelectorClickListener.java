@@ -8,9 +8,9 @@ import android.view.View;
  */
 class SelectorClickListener implements View.OnClickListener{
     final SelectorAdapter adapter;
-    final SelectorViewHolder2 holder;
+    final SelectorItemViewHolder holder;
 
-    SelectorClickListener(SelectorAdapter adapter,SelectorViewHolder2 holder){
+    SelectorClickListener(SelectorAdapter adapter,SelectorItemViewHolder holder){
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -10,13 +10,13 @@ import com.cynedex.cizuo.R;
 /**
  * Looks up the label and check icon once per view, so binding does not repeat findViewById.
  */
-class SelectorViewHolder2 extends RecyclerView.ViewHolder {
+class SelectorItemViewHolder extends RecyclerView.ViewHolder {
     TextView title;
     ImageView checkIcon;
 
     final SelectorAdapter adapter;
 
-    public SelectorViewHolder2(SelectorAdapter adapter,View itemView) {
+    public SelectorItemViewHolder(SelectorAdapter adapter,View itemView) {
         super(itemView);
         this.adapter = adapter;
 
