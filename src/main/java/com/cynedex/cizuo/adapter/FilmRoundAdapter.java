@@ -119,7 +119,7 @@ public class FilmRoundAdapter extends RecyclerView.Adapter {
         }
         // With no callback at bind time, the row keeps whatever click listener it already had.
         if (clickCallback != null) {
-            roundHolder.itemView.setOnClickListener(new RoundClickListener2(this, roundHolder, round));
+            roundHolder.itemView.setOnClickListener(new RoundItemClickListener(this, roundHolder, round));
         }
     }
 

@@ -7,7 +7,7 @@ import com.cynedex.cizuo.vo.FilmRound;
 /**
  * Forwards a tap to the adapter's callback with the position read at tap time, not at bind time.
  */
-class RoundClickListener2 implements View.OnClickListener {
+class RoundItemClickListener implements View.OnClickListener {
 
     final FilmRoundAdapter adapter;
 
@@ -15,7 +15,7 @@ class RoundClickListener2 implements View.OnClickListener {
 
     final FilmRound round;
 
-    RoundClickListener2(FilmRoundAdapter adapter, RoundViewHolder holder, FilmRound round) {
+    RoundItemClickListener(FilmRoundAdapter adapter, RoundViewHolder holder, FilmRound round) {
         this.adapter = adapter;
         this.holder = holder;
         this.round = round;
