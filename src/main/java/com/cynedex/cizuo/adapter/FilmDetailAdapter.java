@@ -169,7 +169,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
         }
         if (itemType == 1) {
             filterHolder = (SelectorViewHolder) holder;
-            filterHolder.areaLayout.setOnClickListener(new FilterClickListenerIndex0(this));
+            filterHolder.areaLayout.setOnClickListener(new AreaFilterClickListener(this));
             filterHolder.typeLayout.setOnClickListener(new FilterClickListenerIndex1(this));
             filterHolder.timeLayout.setOnClickListener(new FilterClickListenerIndex2(this));
             filterHolder.priceLayout.setOnClickListener(new FilterClickListenerIndex3(this));

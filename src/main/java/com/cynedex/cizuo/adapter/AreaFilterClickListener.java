@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reports filter tab 0, the area layout, to filterListener; taps are ignored while none is set.
  */
-class FilterClickListenerIndex0 implements View.OnClickListener {
+class AreaFilterClickListener implements View.OnClickListener {
 
     final FilmDetailAdapter adapter;
 
-    FilterClickListenerIndex0(FilmDetailAdapter adapter) {
+    AreaFilterClickListener(FilmDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
