@@ -170,7 +170,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
         if (itemType == 1) {
             filterHolder = (SelectorViewHolder) holder;
             filterHolder.areaLayout.setOnClickListener(new AreaFilterClickListener(this));
-            filterHolder.typeLayout.setOnClickListener(new FilterClickListenerIndex1(this));
+            filterHolder.typeLayout.setOnClickListener(new TypeFilterClickListener(this));
             filterHolder.timeLayout.setOnClickListener(new FilterClickListenerIndex2(this));
             filterHolder.priceLayout.setOnClickListener(new FilterClickListenerIndex3(this));
         }

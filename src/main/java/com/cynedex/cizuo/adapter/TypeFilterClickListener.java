@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reports filter tab 1, the type layout, to filterListener; taps are ignored while none is set.
  */
-class FilterClickListenerIndex1 implements View.OnClickListener {
+class TypeFilterClickListener implements View.OnClickListener {
 
     final FilmDetailAdapter adapter;
 
-    FilterClickListenerIndex1(FilmDetailAdapter adapter) {
+    TypeFilterClickListener(FilmDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
