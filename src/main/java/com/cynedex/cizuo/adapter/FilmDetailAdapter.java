@@ -171,7 +171,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
             filterHolder = (SelectorViewHolder) holder;
             filterHolder.areaLayout.setOnClickListener(new AreaFilterClickListener(this));
             filterHolder.typeLayout.setOnClickListener(new TypeFilterClickListener(this));
-            filterHolder.timeLayout.setOnClickListener(new FilterClickListenerIndex2(this));
+            filterHolder.timeLayout.setOnClickListener(new TimeFilterClickListener(this));
             filterHolder.priceLayout.setOnClickListener(new FilterClickListenerIndex3(this));
         }
         // The cinema index is position - 2; the guard keeps it inside the list.

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reports filter tab 2, the time layout, to filterListener; taps are ignored while none is set.
  */
-class FilterClickListenerIndex2 implements View.OnClickListener {
+class TimeFilterClickListener implements View.OnClickListener {
 
     final FilmDetailAdapter adapter;
 
-    FilterClickListenerIndex2(FilmDetailAdapter adapter) {
+    TimeFilterClickListener(FilmDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
