@@ -172,7 +172,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
             filterHolder.areaLayout.setOnClickListener(new AreaFilterClickListener(this));
             filterHolder.typeLayout.setOnClickListener(new TypeFilterClickListener(this));
             filterHolder.timeLayout.setOnClickListener(new TimeFilterClickListener(this));
-            filterHolder.priceLayout.setOnClickListener(new FilterClickListenerIndex3(this));
+            filterHolder.priceLayout.setOnClickListener(new PriceFilterClickListener(this));
         }
         // The cinema index is position - 2; the guard keeps it inside the list.
         if (itemType == 2 && position < cinemas.size() + 2) {

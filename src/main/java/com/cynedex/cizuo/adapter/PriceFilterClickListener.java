@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reports filter tab 3, the price layout, to filterListener; taps are ignored while none is set.
  */
-class FilterClickListenerIndex3 implements View.OnClickListener {
+class PriceFilterClickListener implements View.OnClickListener {
 
     final FilmDetailAdapter adapter;
 
-    FilterClickListenerIndex3(FilmDetailAdapter adapter) {
+    PriceFilterClickListener(FilmDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
