@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.Cinema;
 
 import java.util.List;
@@ -23,14 +23,14 @@ public class CinemaAdapter extends RecyclerView.Adapter {
 
     private List cinemas;
 
-    BuyCallback itemClickListener;
+    ItemClickCallback itemClickListener;
 
     public CinemaAdapter(Context context, List cinemas) {
         this.context = context;
         this.cinemas = cinemas;
     }
 
-    public void setItemClickListener(BuyCallback itemClickListener) {
+    public void setItemClickListener(ItemClickCallback itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

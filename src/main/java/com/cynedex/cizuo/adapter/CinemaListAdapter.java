@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.image.ImageCache;
 import com.cynedex.cizuo.util.DensityUtils;
 import com.cynedex.cizuo.vo.Channel;
@@ -35,7 +35,7 @@ public class CinemaListAdapter extends BaseAdapter{
     Context context;
     private List cinemas;
     Cinema cinema;
-    BuyCallback listener;
+    ItemClickCallback listener;
 
     /**
      * Holds the rounds last handed to the header's list. RoundClickListener indexes into it, so it
@@ -51,7 +51,7 @@ public class CinemaListAdapter extends BaseAdapter{
         }
     }
 
-    public void setOnItemClickListener(BuyCallback listener){
+    public void setOnItemClickListener(ItemClickCallback listener){
         this.listener = listener;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.image.ImageCache;
 import com.cynedex.cizuo.network.FilmShowDatesFetcher;
 import com.cynedex.cizuo.ui.custom.calendar.CalendarDialogFragment;
@@ -45,7 +45,7 @@ public class FilmAdapter extends RecyclerView.Adapter {
     Map calendarsByPosition = new HashMap();
     String selectedDateText;
 
-    BuyCallback clickListener;
+    ItemClickCallback clickListener;
 
     public FilmAdapter(Context context, FragmentActivity activity, List films) {
         this.context = context;
@@ -97,7 +97,7 @@ public class FilmAdapter extends RecyclerView.Adapter {
         fragment.setOnItemClickListener(new CalendarSelectListener(this, film, position));
     }
 
-    public void setClickListener(BuyCallback clickListener) {
+    public void setClickListener(ItemClickCallback clickListener) {
         this.clickListener = clickListener;
     }
 

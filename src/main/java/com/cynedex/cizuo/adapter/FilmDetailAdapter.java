@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.image.ImageCache;
 import com.cynedex.cizuo.util.BitmapUtils;
 import com.cynedex.cizuo.vo.Cinema;
@@ -40,7 +40,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
     public EmptyViewHolder lessHolder;
     public PlacardViewHolder placardHolder;
     public PositionSelectListener filterListener;
-    BuyCallback cinemaClickListener;
+    ItemClickCallback cinemaClickListener;
 
 
     public FilmDetailAdapter(Context context, List cinemas, Film film) {
@@ -62,7 +62,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
         this.filterListener = listener;
     }
 
-    public void setCinemaClickListener(BuyCallback listener) {
+    public void setCinemaClickListener(ItemClickCallback listener) {
         this.cinemaClickListener = listener;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.FilmRound;
 
 import java.util.List;
@@ -19,13 +19,13 @@ import java.util.List;
 public class PriceInfoAdapter extends RecyclerView.Adapter {
     private Context context;
     private List rounds;
-    BuyCallback listener;
+    ItemClickCallback listener;
 
     public PriceInfoAdapter(Context context){
         this.context = context;
     }
 
-    public void setOnItemClickListener(BuyCallback listener){
+    public void setOnItemClickListener(ItemClickCallback listener){
         this.listener = listener;
     }
 

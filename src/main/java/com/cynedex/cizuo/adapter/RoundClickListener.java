@@ -3,7 +3,7 @@ package com.cynedex.cizuo.adapter;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.ui.activity.CinemaActivity;
 import com.cynedex.cizuo.vo.Extras;
 import com.cynedex.cizuo.vo.Film;
@@ -13,7 +13,7 @@ import com.cynedex.cizuo.vo.FilmRound;
  * Handles a tap on a round in the header. It selects that round, its film and the show date, then
  * opens CinemaActivity.
  */
-class RoundClickListener implements BuyCallback{
+class RoundClickListener implements ItemClickCallback{
     final CinemaListAdapter adapter;
     final Film film;
 

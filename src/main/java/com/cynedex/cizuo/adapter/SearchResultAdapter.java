@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.Search;
 
 import java.util.List;
@@ -30,9 +30,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    BuyCallback itemClickListener;
+    ItemClickCallback itemClickListener;
 
-    public void setOnItemClickListener(BuyCallback itemClickListener) {
+    public void setOnItemClickListener(ItemClickCallback itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.CinemaType;
 import com.cynedex.cizuo.vo.CityArea;
 
@@ -24,7 +24,7 @@ public class SelectorAdapter extends RecyclerView.Adapter{
     private Context context;
     private List items;
     private int selectedPosition;
-    BuyCallback listener;
+    ItemClickCallback listener;
 
     public SelectorAdapter(Context context,List items){
         this.context = context;
@@ -57,7 +57,7 @@ public class SelectorAdapter extends RecyclerView.Adapter{
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(BuyCallback listener){
+    public void setOnItemClickListener(ItemClickCallback listener){
         this.listener = listener;
     }
 

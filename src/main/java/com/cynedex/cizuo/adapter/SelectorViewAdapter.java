@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.CinemaType;
 import com.cynedex.cizuo.vo.CityArea;
 
@@ -78,9 +78,9 @@ public class SelectorViewAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    BuyCallback itemClickListener;
+    ItemClickCallback itemClickListener;
 
-    public void setOnItemClickListener(BuyCallback itemClickListener) {
+    public void setOnItemClickListener(ItemClickCallback itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

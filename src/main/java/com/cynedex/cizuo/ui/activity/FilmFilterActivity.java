@@ -15,7 +15,7 @@ import com.cynedex.cizuo.LocationHolder;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.adapter.DividerItemDecoration;
 import com.cynedex.cizuo.adapter.FilmDetailAdapter;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.network.CinemaListLoader;
 import com.cynedex.cizuo.network.CityDistrictLoader;
 import com.cynedex.cizuo.network.FilmListFetcher;
@@ -42,7 +42,7 @@ import java.util.List;
  * Lists the cinemas selling one film on one show date, filtered by city, district, area and time
  * and ordered by sortType. A buy click opens CinemaActivity for the chosen cinema.
  */
-public class FilmFilterActivity extends BaseActivity implements View.OnClickListener, BuyCallback {
+public class FilmFilterActivity extends BaseActivity implements View.OnClickListener, ItemClickCallback {
 
     // title part
     private ImageView backButton;

@@ -3,13 +3,13 @@ package com.cynedex.cizuo.ui.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.ui.activity.CinemaActivity;
 import com.cynedex.cizuo.ui.activity.FilmFilterActivity;
 import com.cynedex.cizuo.vo.Cinema;
 import com.cynedex.cizuo.vo.Extras;
 
-class CinemaClickListener implements BuyCallback {
+class CinemaClickListener implements ItemClickCallback {
 
     final HomeFragment fragment;
 

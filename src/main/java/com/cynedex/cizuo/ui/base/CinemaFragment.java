@@ -21,7 +21,7 @@ import com.cynedex.cizuo.LocationHolder;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.adapter.CinemaAdapter;
 import com.cynedex.cizuo.adapter.DividerItemDecoration;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.network.CinemaListFetcher;
 import com.cynedex.cizuo.network.CinemaShowDatesFetcher;
 import com.cynedex.cizuo.network.CinemaTypeLoader;
@@ -45,7 +45,7 @@ import java.util.List;
  * is package-private because the listener and callback classes in this package read and write it
  * directly.
  */
-public class CinemaFragment extends BaseFragment implements View.OnClickListener,BuyCallback {
+public class CinemaFragment extends BaseFragment implements View.OnClickListener,ItemClickCallback {
 
     private Context context;
 

@@ -17,7 +17,7 @@ import com.cynedex.cizuo.AppFlags;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.adapter.DividerItemDecoration;
 import com.cynedex.cizuo.adapter.FilmAdapter;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.network.AllFilmLoader;
 import com.cynedex.cizuo.ui.activity.FilmFilterActivity;
 import com.cynedex.cizuo.ui.activity.SearchActivity;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Film tab: no filters and no paging. One request carries the stored city id and the current time.
  */
-public class FilmFragment extends BaseFragment implements View.OnClickListener,BuyCallback{
+public class FilmFragment extends BaseFragment implements View.OnClickListener,ItemClickCallback{
 
     Context context;
     AppPrefs cityManager;

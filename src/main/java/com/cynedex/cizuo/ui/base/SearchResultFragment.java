@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.adapter.DividerItemDecoration;
 import com.cynedex.cizuo.adapter.SearchResultAdapter;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.network.SearchSubmitter;
 import com.cynedex.cizuo.ui.activity.CinemaActivity;
 import com.cynedex.cizuo.ui.activity.FilmFilterActivity;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 搜索结果界面
  */
-public class SearchResultFragment extends BaseFragment implements BuyCallback {
+public class SearchResultFragment extends BaseFragment implements ItemClickCallback {
 
     /**
      * Search type from the arguments: 1 means films and 2 means cinemas. onBuyClick handles no

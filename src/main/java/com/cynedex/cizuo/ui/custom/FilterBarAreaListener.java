@@ -1,10 +1,10 @@
 package com.cynedex.cizuo.ui.custom;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.CityArea;
 
-class FilterBarAreaListener implements BuyCallback {
+class FilterBarAreaListener implements ItemClickCallback {
     final FilterBarView view;
 
     FilterBarAreaListener(FilterBarView view) {

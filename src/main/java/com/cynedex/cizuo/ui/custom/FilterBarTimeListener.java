@@ -1,12 +1,12 @@
 package com.cynedex.cizuo.ui.custom;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class FilterBarTimeListener implements BuyCallback {
+class FilterBarTimeListener implements ItemClickCallback {
     final FilterBarView view;
 
     FilterBarTimeListener(FilterBarView view) {

@@ -1,10 +1,10 @@
 package com.cynedex.cizuo.ui.custom;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.CinemaType;
 
-class FilterBarTypeListener implements BuyCallback {
+class FilterBarTypeListener implements ItemClickCallback {
     final FilterBarView view;
 
     FilterBarTypeListener(FilterBarView view) {

@@ -1,10 +1,10 @@
 package com.cynedex.cizuo.ui.custom;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.CityArea;
 
-class SelectorAreaListener implements BuyCallback {
+class SelectorAreaListener implements ItemClickCallback {
     final SelectorView view;
 
     SelectorAreaListener(SelectorView view) {

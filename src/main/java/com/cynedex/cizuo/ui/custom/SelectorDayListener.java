@@ -1,12 +1,12 @@
 package com.cynedex.cizuo.ui.custom;
 
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.network.CinemaShowTimesLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class SelectorDayListener implements BuyCallback {
+class SelectorDayListener implements ItemClickCallback {
     final SelectorView view;
 
     SelectorDayListener(SelectorView view) {

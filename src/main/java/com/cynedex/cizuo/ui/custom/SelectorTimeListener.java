@@ -1,13 +1,13 @@
 package com.cynedex.cizuo.ui.custom;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class SelectorTimeListener implements BuyCallback {
+class SelectorTimeListener implements ItemClickCallback {
     final SelectorView view;
 
     SelectorTimeListener(SelectorView view) {

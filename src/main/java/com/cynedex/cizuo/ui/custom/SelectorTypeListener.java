@@ -1,10 +1,10 @@
 package com.cynedex.cizuo.ui.custom;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.CinemaType;
 
-class SelectorTypeListener implements BuyCallback {
+class SelectorTypeListener implements ItemClickCallback {
     final SelectorView view;
 
     SelectorTypeListener(SelectorView view) {

@@ -3,6 +3,6 @@ package com.cynedex.cizuo.cinemachannel;
 /**
  * Callback that carries only the row position of a buy action.
  */
-public interface BuyCallback {
+public interface ItemClickCallback {
     void onBuyClick(int position);
 }
