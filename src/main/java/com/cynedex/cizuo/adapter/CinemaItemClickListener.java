@@ -19,6 +19,6 @@ class CinemaItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.cinemaClickListener.onBuyClick(holder.getLayoutPosition());
+        adapter.cinemaClickListener.onItemClick(holder.getLayoutPosition());
     }
 }

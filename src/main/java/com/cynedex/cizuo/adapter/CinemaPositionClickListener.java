@@ -15,7 +15,7 @@ class CinemaPositionClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if(adapter.listener != null){
             // Removes the header offset: list position 3 becomes cinema index 2.
-            adapter.listener.onBuyClick(position - 1);
+            adapter.listener.onItemClick(position - 1);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.cynedex.cizuo.adapter;
 import android.view.View;
 
 /**
- * Passes the row position captured at bind time to onBuyClick.
+ * Passes the row position captured at bind time to onItemClick.
  */
 class FilmItemClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class FilmItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.clickListener.onBuyClick(position);
+        adapter.clickListener.onItemClick(position);
     }
 }

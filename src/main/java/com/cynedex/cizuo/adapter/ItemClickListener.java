@@ -17,6 +17,6 @@ class ItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        owner.itemClickListener.onBuyClick(holder.getLayoutPosition());
+        owner.itemClickListener.onItemClick(holder.getLayoutPosition());
     }
 }

@@ -19,7 +19,7 @@ class ItemPositionClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Clicks are dropped while no listener is set.
         if(cinemaListAdapter.listener != null){
-            cinemaListAdapter.listener.onBuyClick(position);
+            cinemaListAdapter.listener.onItemClick(position);
         }
     }
 }

@@ -15,6 +15,6 @@ class PriceInfoClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The layout position is the index into the rounds list. This listener exists only when
         // the adapter had a listener at bind time.
-        adapter.listener.onBuyClick(holder.getLayoutPosition());
+        adapter.listener.onItemClick(holder.getLayoutPosition());
     }
 }

@@ -23,7 +23,7 @@ class RoundClickListener implements ItemClickCallback{
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         // position indexes adapter.rounds, the list last handed to the header's PriceInfoAdapter.
         FilmRound round = (FilmRound) adapter.rounds.get(position);
         // These setters change adapter.cinema itself, so the selection stays on that object for

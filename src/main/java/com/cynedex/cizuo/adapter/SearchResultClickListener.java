@@ -15,6 +15,6 @@ class SearchResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports the layout position, which counts the label row, so the first result arrives as
         // 1.
-        owner.itemClickListener.onBuyClick(holder.getLayoutPosition());
+        owner.itemClickListener.onItemClick(holder.getLayoutPosition());
     }
 }

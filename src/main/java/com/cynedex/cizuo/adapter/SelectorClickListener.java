@@ -18,6 +18,6 @@ class SelectorClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(adapter.listener != null)
-            adapter.listener.onBuyClick(holder.getLayoutPosition());
+            adapter.listener.onItemClick(holder.getLayoutPosition());
     }
 }

@@ -17,7 +17,7 @@ class SelectorViewClickListener implements View.OnClickListener {
 
         if (owner.itemClickListener != null) {
             // Reports the layout position, where 0 is the "all" row and items start at 1.
-            owner.itemClickListener.onBuyClick(holder.getLayoutPosition());
+            owner.itemClickListener.onItemClick(holder.getLayoutPosition());
         }
     }
 }

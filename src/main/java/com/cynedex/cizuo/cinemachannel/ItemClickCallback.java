@@ -4,5 +4,5 @@ package com.cynedex.cizuo.cinemachannel;
  * Callback that carries only the row position of a buy action.
  */
 public interface ItemClickCallback {
-    void onBuyClick(int position);
+    void onItemClick(int position);
 }

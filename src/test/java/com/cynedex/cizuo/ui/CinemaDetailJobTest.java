@@ -46,7 +46,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * A cinema's detail as the cinema tab opens it (CinemaFragment.onBuyClick's Extras): films and
+ * A cinema's detail as the cinema tab opens it (CinemaFragment.onItemClick's Extras): films and
  * rounds for a date and an hour range, a round's channels, buying through one, calling the cinema.
  */
 @RunWith(RobolectricTestRunner.class)

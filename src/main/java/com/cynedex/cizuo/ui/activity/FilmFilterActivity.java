@@ -257,7 +257,7 @@ public class FilmFilterActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         Extras extras = new Extras();
         // Adapter positions run two ahead of the cinema list: position 2 maps to cinemas index 0.
         Cinema cinema = (Cinema) cinemas.get(position - 2);

@@ -18,7 +18,7 @@ class CinemaClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         if (position == fragment.cinemas.size() + 2 - 1) { //选择更多影院，跳转到影片筛选页面
             Extras extras = new Extras();
             extras.setFilm(fragment.selectedFilm);

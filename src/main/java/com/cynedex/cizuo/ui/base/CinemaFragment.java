@@ -259,7 +259,7 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
      * the date field, so later list loads send it as a filter.
      */
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         Extras extras = new Extras();
         Cinema cinema = (Cinema)cinemas.get(position);
         if(TextUtils.isEmpty(date)){

@@ -136,7 +136,7 @@ public class FilmFragment extends BaseFragment implements View.OnClickListener,I
      * position indexes films, which FilmListCallback replaces with each loaded list.
      */
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         Extras extras = new Extras();
         Film film = (Film)films.get(position);
         extras.setFilm(film);

@@ -32,7 +32,7 @@ import java.util.List;
 public class SearchResultFragment extends BaseFragment implements ItemClickCallback {
 
     /**
-     * Search type from the arguments: 1 means films and 2 means cinemas. onBuyClick handles no
+     * Search type from the arguments: 1 means films and 2 means cinemas. onItemClick handles no
      * other value.
      */
     private int category;
@@ -41,7 +41,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickCallb
      */
     private String cityName, keyword;
     /**
-     * The list the adapter shows. SearchResultCallback replaces it on success, so onBuyClick
+     * The list the adapter shows. SearchResultCallback replaces it on success, so onItemClick
      * indexes the same rows.
      */
     List searchResults;
@@ -76,7 +76,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickCallb
         settings = AppPrefs.getInstance(getActivity());
         cityName = settings.getCityId();
 
-        // With no arguments, keyword stays null and category stays 0, and onBuyClick then ignores
+        // With no arguments, keyword stays null and category stays 0, and onItemClick then ignores
         // every click.
         if (getArguments() != null) {
             keyword = getArguments().getString("search_content");
@@ -151,7 +151,7 @@ public class SearchResultFragment extends BaseFragment implements ItemClickCallb
      * must be at least 1.
      */
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         if (category == 1) {
             Search findMovieItem = (Search) searchResults.get(position - 1);
             Film singleFilm = new Film();

@@ -12,7 +12,7 @@ class FilterBarAreaListener implements ItemClickCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.areaAdapter.setSelection(position);
         // Without a listener, only the adapter selection moves, and the filters stay open.
         if (view.itemSelectListener != null) {

@@ -14,7 +14,7 @@ class FilterBarTimeListener implements ItemClickCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.timeAdapter.setSelection(position);
         if (view.itemSelectListener != null) {
             if (position == 0) {

@@ -12,7 +12,7 @@ class FilterBarTypeListener implements ItemClickCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.typeAdapter.setSelection(position);
         // Without a listener, only the adapter selection moves, and the filters stay open.
         if (view.itemSelectListener != null) {

@@ -12,7 +12,7 @@ class SelectorAreaListener implements ItemClickCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.areaAdapter.setSelection(position);
         // With no listener set, only the adapter selection changes, and hideAll is not called.
         if (view.itemClickListener != null) {

@@ -14,7 +14,7 @@ class SelectorDayListener implements ItemClickCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.dateAdapter.setSelection(position);
 
         // Position 0 only turns on showing; no showtimes are loaded. SelectorTimeListener then

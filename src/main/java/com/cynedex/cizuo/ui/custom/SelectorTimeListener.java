@@ -15,7 +15,7 @@ class SelectorTimeListener implements ItemClickCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.timeAdapter.setSelection(position);
         // With no listener set, only the adapter selection changes: no label update and no
         // hideAll.
