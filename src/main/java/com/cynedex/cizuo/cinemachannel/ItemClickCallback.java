@@ -1,7 +1,7 @@
 package com.cynedex.cizuo.cinemachannel;
 
 /**
- * Callback that carries only the row position of a buy action.
+ * Callback that carries only the position of a clicked row.
  */
 public interface ItemClickCallback {
     void onItemClick(int position);
