@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class CinemaFilmAdapter extends RecyclerView.Adapter {
 
-    int pageSize = 43;
+    int channelItemHeight = 43;
     Context context;
     private List films;
 

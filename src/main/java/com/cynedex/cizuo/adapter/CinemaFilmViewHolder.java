@@ -85,9 +85,9 @@ public class CinemaFilmViewHolder extends RecyclerView.ViewHolder {
     // Expands or collapses the channel list under the clicked round and keeps the shared cache in step.
     public void bindRounds(FilmRoundAdapter roundAdapter, int roundPosition, List channels) {
         int channelSize = channels.size();
-        // Each channel takes pageSize dp plus a 1 dp divider; with 3 channels, 40 px items and 2
+        // Each channel takes channelItemHeight dp plus a 1 dp divider; with 3 channels, 40 px items and 2
         // px dividers the total is 3 * 42 = 126 px.
-        int itemHeight = parent.dpToPx(parent.pageSize);
+        int itemHeight = parent.dpToPx(parent.channelItemHeight);
         int dividerHeight = parent.dpToPx(1.0F);
         int totalHeight = channelSize * (itemHeight + dividerHeight);
         // A new list at least as tall as the shown one: a second tap on the selected round toggles
