@@ -29,7 +29,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
     private List cinemas;
     private Film film;
     /**
-     * getItemCount compares with a literal 8; keep the two in step.
+     * With at most this many cinemas the list ends with a footer row.
      */
     private final int pageSize = 8;
     /**
@@ -118,7 +118,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // More than 8 cinemas: header, bar and rows; otherwise one more for the footer. 5 cinemas
         // give 8 items, 10 give 12.
-        return cinemas.size() > 8 ? cinemas.size() + 2 : cinemas.size() + 3;
+        return cinemas.size() > pageSize ? cinemas.size() + 2 : cinemas.size() + 3;
     }
 
     // 0: poster header, 1: filter bar, 2: cinema row, 3: footer shown when the list is short.
