@@ -30,13 +30,13 @@ public class FilmRoundAdapter extends RecyclerView.Adapter {
     private Cinema cinema;
     RoundClickCallback clickCallback;
 
-    private int displayMode;
+    private int filmPosition;
 
-    public FilmRoundAdapter(Context context, List rounds, Cinema cinema, int displayMode) {
+    public FilmRoundAdapter(Context context, List rounds, Cinema cinema, int filmPosition) {
         this.context = context;
         this.rounds = rounds;
         this.cinema = cinema;
-        this.displayMode = displayMode;
+        this.filmPosition = filmPosition;
     }
 
     /**
