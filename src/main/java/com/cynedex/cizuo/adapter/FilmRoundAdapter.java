@@ -1,6 +1,7 @@
 package com.cynedex.cizuo.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -61,12 +62,11 @@ public class FilmRoundAdapter extends RecyclerView.Adapter {
 
     public void highlightRound(RoundViewHolder holder) {
         int accentColor = context.getResources().getColor(R.color._c85500);
-        // -1 as a color int is opaque white.
-        holder.timeText.setTextColor(-1);
+        holder.timeText.setTextColor(Color.WHITE);
         holder.typeText.setTextColor(accentColor);
-        holder.priceText.setTextColor(-1);
-        holder.priceLabel.setTextColor(-1);
-        holder.priceLabel2.setTextColor(-1);
+        holder.priceText.setTextColor(Color.WHITE);
+        holder.priceLabel.setTextColor(Color.WHITE);
+        holder.priceLabel2.setTextColor(Color.WHITE);
         holder.layout.setBackgroundResource(R.drawable.background_round_orange);
     }
 
