@@ -25,9 +25,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
             throw new IllegalArgumentException("请传入正确的参数");
         }
-        // Unit 1 is COMPLEX_UNIT_DIP and the value is 1, so the divider is 1 dp: 3 px at density
+        // The divider is 1 dp: 3 px at density
         // 3.0, truncated by the cast.
-        this.dividerSize = (int) TypedValue.applyDimension(this.dividerSize, 1, context.getResources().getDisplayMetrics());
+        this.dividerSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.dividerSize, context.getResources().getDisplayMetrics());
         this.dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dividerPaint.setColor(color);
         dividerPaint.setStyle(Paint.Style.FILL);
@@ -77,8 +77,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // 1 is LinearLayoutManager.VERTICAL; the last item gets the space too.
-        if (this.orientation == 1) {
+        // The last item gets the space too.
+        if (this.orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, dividerSize);
         } else {
             outRect.set(0, 0, dividerSize, 0);
@@ -88,7 +88,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Must use the same test as getItemOffsets so the strips land in the reserved space.
-        if (this.orientation == 1) {
+        if (this.orientation == LinearLayoutManager.VERTICAL) {
             drawHorizontalDivider(c, parent);
         } else {
             drawVerticalDivider(c, parent);
