@@ -167,7 +167,7 @@ public class CinemaListAdapter extends BaseAdapter{
                 headerViewHolder.infoLayout.setOnClickListener(new FilmClickListener(this,film));
                 // Stored in the field so a click on round i reads the same list the info adapter
                 // shows.
-                rounds = ((Film) cinema.getFilmList().get(0)).getRoundList();
+                rounds = film.getRoundList();
                 infoAdapter.setRounds(rounds);
                 infoAdapter.setOnItemClickListener(new RoundClickListener(this,film));
             }else{
@@ -198,7 +198,7 @@ public class CinemaListAdapter extends BaseAdapter{
             }
             // Shows the first round of the first film, so each cinema needs at least one film with
             // at least one round.
-            FilmRound round = (FilmRound) ((Film) ((Cinema) cinemas.get(position-1)).getFilmList().get(0)).getRoundList().get(0);
+            FilmRound round = (FilmRound) ((Film) cinema.getFilmList().get(0)).getRoundList().get(0);
             cinemaViewHolder.roundTime.setText(round.getRoundTime());
             String roundVersion = round.getRoundType();
             if(TextUtils.isEmpty(roundVersion)){
@@ -207,7 +207,7 @@ public class CinemaListAdapter extends BaseAdapter{
             }
             cinemaViewHolder.roundVersion.setText(roundVersion);
             cinemaViewHolder.roundPrice.setText(round.getRoundPrice());
-            cinemaViewHolder.channelCount.setText(((Cinema) cinemas.get(position-1)).getChannelCount());
+            cinemaViewHolder.channelCount.setText(cinema.getChannelCount());
             // Passes the list position; CinemaPositionClickListener subtracts one to get the
             // cinema index.
             cinemaViewHolder.layout.setOnClickListener(new CinemaPositionClickListener(this,position));
