@@ -136,8 +136,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
     }
 
     public Object getItem(int i) {
-        Object item = items.get(i);
-        return item;
+        return items.get(i);
     }
 
     public long getItemId(int i) {

@@ -111,7 +111,6 @@ public class SelectorAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.selector_item_type,viewGroup,false);
-        SelectorItemViewHolder holder = new SelectorItemViewHolder(this,view);
-        return holder;
+        return new SelectorItemViewHolder(this,view);
     }
 }
