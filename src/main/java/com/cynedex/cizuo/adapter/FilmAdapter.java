@@ -115,7 +115,6 @@ public class FilmAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Film film = (Film) films.get(position);
         FilmItemViewHolder filmHolder = (FilmItemViewHolder) holder;
-        filmHolder.getLayoutPosition();
         filmHolder.nameText.setText(film.getFilmName());
         filmHolder.releaseText.setText(film.getFilmReleaseTime());
         filmHolder.cinemaCountText.setText(film.getFilmHasCinemaCount() + "");
