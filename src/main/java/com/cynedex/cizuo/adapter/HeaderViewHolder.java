@@ -40,11 +40,11 @@ class HeaderViewHolder{
      * Grows infoLayout from 0 to the given height while flipping the arrow from 0 to 180 degrees.
      * The growth always starts at 0, whatever the current height.
      */
-    public void expand(int initialHeight) {
+    public void expand(int heightDp) {
 
         ObjectAnimator rotate = ObjectAnimator.ofFloat(arrow, "rotationX", 0.0f, 180.0f);
 
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, dpToPx(initialHeight));
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, dpToPx(heightDp));
 
         valueAnimator.addUpdateListener(new ExpandUpdateListener(this));
 
@@ -60,10 +60,10 @@ class HeaderViewHolder{
      * Reverse of expand: shrinks from the given height to 0 and flips the arrow back from 180 to
      * 0.
      */
-    public void collapse(int finalHeight) {
+    public void collapse(int heightDp) {
         ObjectAnimator rotate = ObjectAnimator.ofFloat(arrow, "rotationX", 180.0f, 0.0f);
 
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(dpToPx(finalHeight), 0);
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(dpToPx(heightDp), 0);
 
         valueAnimator.addUpdateListener(new CollapseUpdateListener(this));
 
