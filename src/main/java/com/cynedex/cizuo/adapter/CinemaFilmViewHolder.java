@@ -59,7 +59,7 @@ public class CinemaFilmViewHolder extends RecyclerView.ViewHolder {
     /**
      * Shrinks the channel list over 200 ms; the end listener receives the target height.
      */
-    private void animateHeight(int from, int to) {
+    private void animateShrink(int from, int to) {
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
         animator.addUpdateListener(new CollapseAnimatorListener(this));
         AnimatorSet set = new AnimatorSet();
@@ -96,7 +96,7 @@ public class CinemaFilmViewHolder extends RecyclerView.ViewHolder {
             if (CinemaFilmAdapter.selectedRoundPosition == roundPosition) {
                 if (expandedHeight > 0) {
                     // The collapse starts from the new total, not from expandedHeight.
-                    animateHeight(totalHeight, 0);
+                    animateShrink(totalHeight, 0);
                     roundAdapter.setSelectedIndex(-1, -1);
                     expandedHeight = 0;
                     if (CinemaFilmAdapter.channelCache.containsKey(position)) {
@@ -114,7 +114,7 @@ public class CinemaFilmViewHolder extends RecyclerView.ViewHolder {
                 expandedHeight = totalHeight;
             }
         } else {
-            animateHeight(expandedHeight, totalHeight);
+            animateShrink(expandedHeight, totalHeight);
             roundAdapter.setSelectedIndex(-1, -1);
             expandedHeight = totalHeight;
         }
