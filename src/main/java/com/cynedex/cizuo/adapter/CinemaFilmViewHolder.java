@@ -32,11 +32,11 @@ public class CinemaFilmViewHolder extends RecyclerView.ViewHolder {
      */
     private int expandedHeight;
 
-    final CinemaFilmAdapter parent;
+    final CinemaFilmAdapter adapter;
 
-    public CinemaFilmViewHolder(CinemaFilmAdapter parent, View view) {
+    public CinemaFilmViewHolder(CinemaFilmAdapter adapter, View view) {
         super(view);
-        this.parent = parent;
+        this.adapter = adapter;
         posterImage = (ImageView) view.findViewById(R.id.id_film_image);
         nameText = (TextView) view.findViewById(R.id.id_film_name);
         releaseTimeText = (TextView) view.findViewById(R.id.id_film_release_time);
@@ -87,8 +87,8 @@ public class CinemaFilmViewHolder extends RecyclerView.ViewHolder {
         int channelSize = channels.size();
         // Each channel takes channelItemHeight dp plus a 1 dp divider; with 3 channels, 40 px items and 2
         // px dividers the total is 3 * 42 = 126 px.
-        int itemHeight = parent.dpToPx(parent.channelItemHeight);
-        int dividerHeight = parent.dpToPx(1.0F);
+        int itemHeight = adapter.dpToPx(adapter.channelItemHeight);
+        int dividerHeight = adapter.dpToPx(1.0F);
         int totalHeight = channelSize * (itemHeight + dividerHeight);
         // A new list at least as tall as the shown one: a second tap on the selected round toggles
         // it, a different round expands. A shorter list shrinks and clears the selection.
