@@ -33,7 +33,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
      */
     private final int pageSize = 8;
     /**
-     * Set when their rows bind and null until then; setPlacardText and the poster blur reach the
+     * Set when their rows bind and null until then; setFooterText and the poster blur reach the
      * rows through them.
      */
     public SelectorViewHolder filterHolder;
@@ -75,7 +75,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
      * Before the footer has been bound the message is dropped; when present the footer is the last
      * item.
      */
-    public void setPlacardText(String message) {
+    public void setFooterText(String message) {
         if (lessHolder != null) {
             lessHolder.emptyText.setText(message);
             notifyItemChanged(getItemCount() - 1);
@@ -193,7 +193,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
 
         }
         if (itemType == 3) {
-            // Kept so setPlacardText can reach the footer.
+            // Kept so setFooterText can reach the footer.
             lessHolder = (EmptyViewHolder) holder;
         }
 

@@ -42,12 +42,12 @@ class CinemaListCallback implements ResultCallback {
 			if (showCinemas) {
 				activity.cinemaAdapter.appendCinemas(cinemaArr);
 			} else {
-				activity.cinemaAdapter.setPlacardText("");
+				activity.cinemaAdapter.setFooterText("");
 				activity.cinemas = cinemaArr;
 				activity.cinemaAdapter.setCinemas(activity.cinemas);
 			}
 		} else if (!showCinemas) {
-			activity.cinemaAdapter.setPlacardText(activity.getString(R.string.cinema_for_film_no_data));
+			activity.cinemaAdapter.setFooterText(activity.getString(R.string.cinema_for_film_no_data));
 			activity.cinemaAdapter.clearCinemas();
 		}
 	}
