@@ -155,13 +155,13 @@ public class SelectorViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View viewLeft;
+        View view;
         // Chosen by dateMode alone, not by view type, so every row uses the same layout.
         if (!dateMode) {
-            viewLeft = LayoutInflater.from(context).inflate(R.layout.selector_item_type, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.selector_item_type, viewGroup, false);
         } else {
-            viewLeft = LayoutInflater.from(context).inflate(R.layout.selector_item_type_date, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.selector_item_type_date, viewGroup, false);
         }
-        return new SelectorHolder(this, viewLeft);
+        return new SelectorHolder(this, view);
     }
 }
