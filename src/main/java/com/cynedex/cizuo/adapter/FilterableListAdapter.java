@@ -33,7 +33,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
      * One pinyin set per item, in the order the items had at construction, so SearchFilter can
      * read it by the original index.
      */
-    List displayItems;
+    List pinyinSets;
     int maxResults = 10;
     private Context context;
     private int textViewId = 0;
@@ -53,7 +53,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
 
         init(context, resourceId, 0, items);
         // Built before any filtering, so its indexes line up with originalItems.
-        displayItems = convertToNames(items);
+        pinyinSets = convertToNames(items);
         this.maxResults = maxResults;
     }
 

@@ -50,8 +50,8 @@ class SearchFilter extends Filter {
                 Object value = nameList.get(i);
                 String valueText = value.toString().toLowerCase();
 
-                // Relies on displayItems at i belonging to originalItems at i.
-                Set set = (Set) adapter.displayItems.get(i);
+                // Relies on pinyinSets at i belonging to originalItems at i.
+                Set set = (Set) adapter.pinyinSets.get(i);
                 for (Object entry : set) {
                     String item = entry.toString().toLowerCase();
                     int index = item.indexOf(keyword);
