@@ -53,7 +53,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
 
         init(context, resourceId, 0, items);
         // Built before any filtering, so its indexes line up with originalItems.
-        pinyinSets = convertToNames(items);
+        pinyinSets = toPinyinSets(items);
         this.maxResults = maxResults;
     }
 
@@ -97,7 +97,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
     /**
      * pinyin version
      */
-    private List convertToNames(List objects) {
+    private List toPinyinSets(List objects) {
         List items = new ArrayList();
         PinyinCombinator combinator = new PinyinCombinator();
 
