@@ -36,7 +36,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
      * Set when their rows bind and null until then; setFooterText and the poster blur reach the
      * rows through them.
      */
-    public SelectorViewHolder filterHolder;
+    public FilterBarViewHolder filterHolder;
     public EmptyViewHolder lessHolder;
     public PlacardViewHolder placardHolder;
     public PositionSelectListener filterListener;
@@ -168,7 +168,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
             placardHolder.cinemaCountText.setText(film.getFilmHasCinemaCount() + "");
         }
         if (itemType == 1) {
-            filterHolder = (SelectorViewHolder) holder;
+            filterHolder = (FilterBarViewHolder) holder;
             filterHolder.areaLayout.setOnClickListener(new AreaFilterClickListener(this));
             filterHolder.typeLayout.setOnClickListener(new TypeFilterClickListener(this));
             filterHolder.timeLayout.setOnClickListener(new TimeFilterClickListener(this));
@@ -210,7 +210,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
                 break;
             case 1:
                 View filterView = LayoutInflater.from(context).inflate(R.layout.filter_bar_view, parent, false);
-                holder = new SelectorViewHolder(this, filterView);
+                holder = new FilterBarViewHolder(this, filterView);
                 break;
             case 2:
                 View cinemaView = LayoutInflater.from(context).inflate(R.layout.item_film_filter_list, parent, false);

@@ -11,7 +11,7 @@ import com.cynedex.cizuo.R;
  * Filter header row for FilmDetailAdapter with area, type, time and price layouts. Only area, type
  * and time have text views, and those are public for the adapter to update.
  */
-public class SelectorViewHolder extends RecyclerView.ViewHolder {
+public class FilterBarViewHolder extends RecyclerView.ViewHolder {
 
     final FilmDetailAdapter adapter;
 
@@ -29,7 +29,7 @@ public class SelectorViewHolder extends RecyclerView.ViewHolder {
 
     public TextView timeText;
 
-    public SelectorViewHolder(FilmDetailAdapter adapter, View itemView) {
+    public FilterBarViewHolder(FilmDetailAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         areaLayout = (RelativeLayout) itemView.findViewById(R.id.selector_area);
