@@ -63,7 +63,6 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
      */
     private View bindItemView(int position, View view, ViewGroup parent, int resId) {
 
-        final LayoutInflater inflater = this.inflater;
         View convertView;
         if (view == null) {
             convertView = inflater.inflate(resId, parent, false);
@@ -73,15 +72,13 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
         TextView text;
 
         try {
-            TextView textView;
             //  If no custom field is assigned, assume the whole resource is a TextView
             if (textViewId == 0) {
-                textView = (TextView) convertView;
+                text = (TextView) convertView;
             } else {
                 // Otherwise, find the TextView field within the layout
-                textView = (TextView) convertView.findViewById(textViewId);
+                text = (TextView) convertView.findViewById(textViewId);
             }
-            text = textView;
         } catch (ClassCastException e) {
             Log.e("ArrayAdapter", "You must supply a resource ID for a TextView");
             throw new IllegalStateException(
