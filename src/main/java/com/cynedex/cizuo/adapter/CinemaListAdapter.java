@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.image.ImageCache;
 import com.cynedex.cizuo.util.DensityUtils;
 import com.cynedex.cizuo.vo.Channel;
@@ -35,7 +35,7 @@ public class CinemaListAdapter extends BaseAdapter{
     Context context;
     private List cinemas;
     Cinema cinema;
-    BuyCallback listener;
+    ItemClickCallback listener;
 
     /**
      * Holds the rounds last handed to the header's list. RoundClickListener indexes into it, so it
@@ -51,7 +51,7 @@ public class CinemaListAdapter extends BaseAdapter{
         }
     }
 
-    public void setOnItemClickListener(BuyCallback listener){
+    public void setOnItemClickListener(ItemClickCallback listener){
         this.listener = listener;
     }
 
@@ -128,7 +128,7 @@ public class CinemaListAdapter extends BaseAdapter{
                 view.setTag(footerViewHolder);
             }else{
                 view = LayoutInflater.from(context).inflate(R.layout.item_home_cinema_list_normal,parent,false);
-                CinemaViewHolder2 cinemaViewHolder = new CinemaViewHolder2(this);
+                HomeCinemaViewHolder cinemaViewHolder = new HomeCinemaViewHolder(this);
                 cinemaViewHolder.layout = (RelativeLayout) view.findViewById(R.id.id_home_cinema_layout);
                 cinemaViewHolder.titleLayout = (RelativeLayout) view.findViewById(R.id.id_home_cinema_title_layout);
                 cinemaViewHolder.cinemaName = (TextView) view.findViewById(R.id.id_home_cinema_name);
@@ -167,7 +167,7 @@ public class CinemaListAdapter extends BaseAdapter{
                 headerViewHolder.infoLayout.setOnClickListener(new FilmClickListener(this,film));
                 // Stored in the field so a click on round i reads the same list the info adapter
                 // shows.
-                rounds = ((Film) cinema.getFilmList().get(0)).getRoundList();
+                rounds = film.getRoundList();
                 infoAdapter.setRounds(rounds);
                 infoAdapter.setOnItemClickListener(new RoundClickListener(this,film));
             }else{
@@ -181,7 +181,7 @@ public class CinemaListAdapter extends BaseAdapter{
             // Passes the footer's own list position, which equals the cinema count plus one.
             footerViewHolder.layout.setOnClickListener(new ItemPositionClickListener(this,position));
         }else{
-            CinemaViewHolder2 cinemaViewHolder = (CinemaViewHolder2) view.getTag();
+            HomeCinemaViewHolder cinemaViewHolder = (HomeCinemaViewHolder) view.getTag();
             // Cinema rows are shifted by one for the header, so row 1 shows cinemas[0].
             Cinema cinema = (Cinema) cinemas.get(position - 1);
             cinemaViewHolder.cinemaName.setText(cinema.getCinemaName());
@@ -198,7 +198,7 @@ public class CinemaListAdapter extends BaseAdapter{
             }
             // Shows the first round of the first film, so each cinema needs at least one film with
             // at least one round.
-            FilmRound round = (FilmRound) ((Film) ((Cinema) cinemas.get(position-1)).getFilmList().get(0)).getRoundList().get(0);
+            FilmRound round = (FilmRound) ((Film) cinema.getFilmList().get(0)).getRoundList().get(0);
             cinemaViewHolder.roundTime.setText(round.getRoundTime());
             String roundVersion = round.getRoundType();
             if(TextUtils.isEmpty(roundVersion)){
@@ -207,7 +207,7 @@ public class CinemaListAdapter extends BaseAdapter{
             }
             cinemaViewHolder.roundVersion.setText(roundVersion);
             cinemaViewHolder.roundPrice.setText(round.getRoundPrice());
-            cinemaViewHolder.channelCount.setText(((Cinema) cinemas.get(position-1)).getChannelCount());
+            cinemaViewHolder.channelCount.setText(cinema.getChannelCount());
             // Passes the list position; CinemaPositionClickListener subtracts one to get the
             // cinema index.
             cinemaViewHolder.layout.setOnClickListener(new CinemaPositionClickListener(this,position));

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.cynedex.cizuo.AppConfig;
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.image.ImageCache;
 import com.cynedex.cizuo.util.BitmapUtils;
 import com.cynedex.cizuo.vo.Cinema;
@@ -29,18 +29,18 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
     private List cinemas;
     private Film film;
     /**
-     * getItemCount compares with a literal 8; keep the two in step.
+     * With at most this many cinemas the list ends with a footer row.
      */
     private final int pageSize = 8;
     /**
-     * Set when their rows bind and null until then; setPlacardText and the poster blur reach the
+     * Set when their rows bind and null until then; setFooterText and the poster blur reach the
      * rows through them.
      */
-    public SelectorViewHolder filterHolder;
+    public FilterBarViewHolder filterHolder;
     public EmptyViewHolder lessHolder;
     public PlacardViewHolder placardHolder;
     public PositionSelectListener filterListener;
-    BuyCallback cinemaClickListener;
+    ItemClickCallback cinemaClickListener;
 
 
     public FilmDetailAdapter(Context context, List cinemas, Film film) {
@@ -62,7 +62,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
         this.filterListener = listener;
     }
 
-    public void setCinemaClickListener(BuyCallback listener) {
+    public void setCinemaClickListener(ItemClickCallback listener) {
         this.cinemaClickListener = listener;
     }
 
@@ -75,7 +75,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
      * Before the footer has been bound the message is dropped; when present the footer is the last
      * item.
      */
-    public void setPlacardText(String message) {
+    public void setFooterText(String message) {
         if (lessHolder != null) {
             lessHolder.emptyText.setText(message);
             notifyItemChanged(getItemCount() - 1);
@@ -118,7 +118,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // More than 8 cinemas: header, bar and rows; otherwise one more for the footer. 5 cinemas
         // give 8 items, 10 give 12.
-        return cinemas.size() > 8 ? cinemas.size() + 2 : cinemas.size() + 3;
+        return cinemas.size() > pageSize ? cinemas.size() + 2 : cinemas.size() + 3;
     }
 
     // 0: poster header, 1: filter bar, 2: cinema row, 3: footer shown when the list is short.
@@ -168,11 +168,11 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
             placardHolder.cinemaCountText.setText(film.getFilmHasCinemaCount() + "");
         }
         if (itemType == 1) {
-            filterHolder = (SelectorViewHolder) holder;
-            filterHolder.areaLayout.setOnClickListener(new FilterClickListenerIndex0(this));
-            filterHolder.typeLayout.setOnClickListener(new FilterClickListenerIndex1(this));
-            filterHolder.timeLayout.setOnClickListener(new FilterClickListenerIndex2(this));
-            filterHolder.priceLayout.setOnClickListener(new FilterClickListenerIndex3(this));
+            filterHolder = (FilterBarViewHolder) holder;
+            filterHolder.areaLayout.setOnClickListener(new AreaFilterClickListener(this));
+            filterHolder.typeLayout.setOnClickListener(new TypeFilterClickListener(this));
+            filterHolder.timeLayout.setOnClickListener(new TimeFilterClickListener(this));
+            filterHolder.priceLayout.setOnClickListener(new PriceFilterClickListener(this));
         }
         // The cinema index is position - 2; the guard keeps it inside the list.
         if (itemType == 2 && position < cinemas.size() + 2) {
@@ -193,7 +193,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
 
         }
         if (itemType == 3) {
-            // Kept so setPlacardText can reach the footer.
+            // Kept so setFooterText can reach the footer.
             lessHolder = (EmptyViewHolder) holder;
         }
 
@@ -210,7 +210,7 @@ public class FilmDetailAdapter extends RecyclerView.Adapter {
                 break;
             case 1:
                 View filterView = LayoutInflater.from(context).inflate(R.layout.filter_bar_view, parent, false);
-                holder = new SelectorViewHolder(this, filterView);
+                holder = new FilterBarViewHolder(this, filterView);
                 break;
             case 2:
                 View cinemaView = LayoutInflater.from(context).inflate(R.layout.item_film_filter_list, parent, false);

@@ -1,6 +1,7 @@
 package com.cynedex.cizuo.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,13 +31,13 @@ public class FilmRoundAdapter extends RecyclerView.Adapter {
     private Cinema cinema;
     RoundClickCallback clickCallback;
 
-    private int displayMode;
+    private int filmPosition;
 
-    public FilmRoundAdapter(Context context, List rounds, Cinema cinema, int displayMode) {
+    public FilmRoundAdapter(Context context, List rounds, Cinema cinema, int filmPosition) {
         this.context = context;
         this.rounds = rounds;
         this.cinema = cinema;
-        this.displayMode = displayMode;
+        this.filmPosition = filmPosition;
     }
 
     /**
@@ -61,12 +62,11 @@ public class FilmRoundAdapter extends RecyclerView.Adapter {
 
     public void highlightRound(RoundViewHolder holder) {
         int accentColor = context.getResources().getColor(R.color._c85500);
-        // -1 as a color int is opaque white.
-        holder.timeText.setTextColor(-1);
+        holder.timeText.setTextColor(Color.WHITE);
         holder.typeText.setTextColor(accentColor);
-        holder.priceText.setTextColor(-1);
-        holder.priceLabel.setTextColor(-1);
-        holder.priceLabel2.setTextColor(-1);
+        holder.priceText.setTextColor(Color.WHITE);
+        holder.priceLabel.setTextColor(Color.WHITE);
+        holder.priceLabel2.setTextColor(Color.WHITE);
         holder.layout.setBackgroundResource(R.drawable.background_round_orange);
     }
 
@@ -119,7 +119,7 @@ public class FilmRoundAdapter extends RecyclerView.Adapter {
         }
         // With no callback at bind time, the row keeps whatever click listener it already had.
         if (clickCallback != null) {
-            roundHolder.itemView.setOnClickListener(new RoundClickListener2(this, roundHolder, round));
+            roundHolder.itemView.setOnClickListener(new RoundItemClickListener(this, roundHolder, round));
         }
     }
 

@@ -33,7 +33,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
      * One pinyin set per item, in the order the items had at construction, so SearchFilter can
      * read it by the original index.
      */
-    List displayItems;
+    List pinyinSets;
     int maxResults = 10;
     private Context context;
     private int textViewId = 0;
@@ -53,7 +53,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
 
         init(context, resourceId, 0, items);
         // Built before any filtering, so its indexes line up with originalItems.
-        displayItems = convertToNames(items);
+        pinyinSets = toPinyinSets(items);
         this.maxResults = maxResults;
     }
 
@@ -63,7 +63,6 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
      */
     private View bindItemView(int position, View view, ViewGroup parent, int resId) {
 
-        final LayoutInflater inflater = this.inflater;
         View convertView;
         if (view == null) {
             convertView = inflater.inflate(resId, parent, false);
@@ -73,15 +72,13 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
         TextView text;
 
         try {
-            TextView textView;
             //  If no custom field is assigned, assume the whole resource is a TextView
             if (textViewId == 0) {
-                textView = (TextView) convertView;
+                text = (TextView) convertView;
             } else {
                 // Otherwise, find the TextView field within the layout
-                textView = (TextView) convertView.findViewById(textViewId);
+                text = (TextView) convertView.findViewById(textViewId);
             }
-            text = textView;
         } catch (ClassCastException e) {
             Log.e("ArrayAdapter", "You must supply a resource ID for a TextView");
             throw new IllegalStateException(
@@ -97,7 +94,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
     /**
      * pinyin version
      */
-    private List convertToNames(List objects) {
+    private List toPinyinSets(List objects) {
         List items = new ArrayList();
         PinyinCombinator combinator = new PinyinCombinator();
 
@@ -136,8 +133,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
     }
 
     public Object getItem(int i) {
-        Object item = items.get(i);
-        return item;
+        return items.get(i);
     }
 
     public long getItemId(int i) {

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class SelectorClickListener implements View.OnClickListener{
     final SelectorAdapter adapter;
-    final SelectorViewHolder2 holder;
+    final SelectorItemViewHolder holder;
 
-    SelectorClickListener(SelectorAdapter adapter,SelectorViewHolder2 holder){
+    SelectorClickListener(SelectorAdapter adapter,SelectorItemViewHolder holder){
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -18,6 +18,6 @@ class SelectorClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(adapter.listener != null)
-            adapter.listener.onBuyClick(holder.getLayoutPosition());
+            adapter.listener.onItemClick(holder.getLayoutPosition());
     }
 }

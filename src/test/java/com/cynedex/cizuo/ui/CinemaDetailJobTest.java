@@ -20,7 +20,7 @@ import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.R;
 import com.cynedex.cizuo.TestSupport;
 import com.cynedex.cizuo.WPApplication;
-import com.cynedex.cizuo.adapter.CinemaAdapter2;
+import com.cynedex.cizuo.adapter.CinemaFilmAdapter;
 import com.cynedex.cizuo.cache.DatabaseRecords;
 import com.cynedex.cizuo.cinemachannel.ChannelAdapter;
 import com.cynedex.cizuo.ui.activity.ChannelBuyActivity;
@@ -46,7 +46,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * A cinema's detail as the cinema tab opens it (CinemaFragment.onBuyClick's Extras): films and
+ * A cinema's detail as the cinema tab opens it (CinemaFragment.onItemClick's Extras): films and
  * rounds for a date and an hour range, a round's channels, buying through one, calling the cinema.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class CinemaDetailJobTest {
     @Before
     public void openCinema() throws Exception {
         DataCache.release();
-        // CinemaAdapter2 keeps the expanded row and round in static fields, which outlive an
+        // CinemaFilmAdapter keeps the expanded row and round in static fields, which outlive an
         // earlier test's adapter as they do in one process; start as a fresh process does.
         setStatic("expandedPosition", -1);
         setStatic("selectedRoundPosition", 0);
@@ -99,7 +99,7 @@ public class CinemaDetailJobTest {
     }
 
     private static void setStatic(String name, Object value) throws Exception {
-        Field field = CinemaAdapter2.class.getDeclaredField(name);
+        Field field = CinemaFilmAdapter.class.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
     }

@@ -1,10 +1,10 @@
 package com.cynedex.cizuo.ui.custom;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.CityArea;
 
-class FilterBarAreaListener implements BuyCallback {
+class FilterBarAreaListener implements ItemClickCallback {
     final FilterBarView view;
 
     FilterBarAreaListener(FilterBarView view) {
@@ -12,7 +12,7 @@ class FilterBarAreaListener implements BuyCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.areaAdapter.setSelection(position);
         // Without a listener, only the adapter selection moves, and the filters stay open.
         if (view.itemSelectListener != null) {

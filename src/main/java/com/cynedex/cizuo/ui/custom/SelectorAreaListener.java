@@ -1,10 +1,10 @@
 package com.cynedex.cizuo.ui.custom;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.CityArea;
 
-class SelectorAreaListener implements BuyCallback {
+class SelectorAreaListener implements ItemClickCallback {
     final SelectorView view;
 
     SelectorAreaListener(SelectorView view) {
@@ -12,7 +12,7 @@ class SelectorAreaListener implements BuyCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.areaAdapter.setSelection(position);
         // With no listener set, only the adapter selection changes, and hideAll is not called.
         if (view.itemClickListener != null) {

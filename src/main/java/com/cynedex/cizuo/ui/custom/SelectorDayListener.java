@@ -1,12 +1,12 @@
 package com.cynedex.cizuo.ui.custom;
 
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.network.CinemaShowTimesLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class SelectorDayListener implements BuyCallback {
+class SelectorDayListener implements ItemClickCallback {
     final SelectorView view;
 
     SelectorDayListener(SelectorView view) {
@@ -14,7 +14,7 @@ class SelectorDayListener implements BuyCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.dateAdapter.setSelection(position);
 
         // Position 0 only turns on showing; no showtimes are loaded. SelectorTimeListener then

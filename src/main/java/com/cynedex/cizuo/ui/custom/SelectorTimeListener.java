@@ -1,13 +1,13 @@
 package com.cynedex.cizuo.ui.custom;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class SelectorTimeListener implements BuyCallback {
+class SelectorTimeListener implements ItemClickCallback {
     final SelectorView view;
 
     SelectorTimeListener(SelectorView view) {
@@ -15,7 +15,7 @@ class SelectorTimeListener implements BuyCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.timeAdapter.setSelection(position);
         // With no listener set, only the adapter selection changes: no label update and no
         // hideAll.

@@ -1,10 +1,10 @@
 package com.cynedex.cizuo.ui.custom;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.CinemaType;
 
-class SelectorTypeListener implements BuyCallback {
+class SelectorTypeListener implements ItemClickCallback {
     final SelectorView view;
 
     SelectorTypeListener(SelectorView view) {
@@ -12,7 +12,7 @@ class SelectorTypeListener implements BuyCallback {
     }
 
     @Override
-    public void onBuyClick(int position) {
+    public void onItemClick(int position) {
         view.typeAdapter.setSelection(position);
         // With no listener set, only the adapter selection changes, and hideAll is not called.
         if (view.itemClickListener != null) {

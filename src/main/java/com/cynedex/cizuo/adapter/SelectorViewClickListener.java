@@ -2,12 +2,12 @@ package com.cynedex.cizuo.adapter;
 
 import android.view.View;
 
-class SelectorClickListener2 implements View.OnClickListener {
+class SelectorViewClickListener implements View.OnClickListener {
 
-    final SelectorAdapter2 owner;
+    final SelectorViewAdapter owner;
     final SelectorHolder holder;
 
-    SelectorClickListener2(SelectorAdapter2 adapter, SelectorHolder holder) {
+    SelectorViewClickListener(SelectorViewAdapter adapter, SelectorHolder holder) {
         this.owner = adapter;
         this.holder = holder;
     }
@@ -17,7 +17,7 @@ class SelectorClickListener2 implements View.OnClickListener {
 
         if (owner.itemClickListener != null) {
             // Reports the layout position, where 0 is the "all" row and items start at 1.
-            owner.itemClickListener.onBuyClick(holder.getLayoutPosition());
+            owner.itemClickListener.onItemClick(holder.getLayoutPosition());
         }
     }
 }

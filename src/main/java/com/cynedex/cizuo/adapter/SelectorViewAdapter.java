@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynedex.cizuo.R;
-import com.cynedex.cizuo.cinemachannel.BuyCallback;
+import com.cynedex.cizuo.cinemachannel.ItemClickCallback;
 import com.cynedex.cizuo.vo.CinemaType;
 import com.cynedex.cizuo.vo.CityArea;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Row 0 is an "all" entry; rows 1 to n show items as names, MM-dd dates or HH:mm times.
  */
-public class SelectorAdapter2 extends RecyclerView.Adapter {
+public class SelectorViewAdapter extends RecyclerView.Adapter {
 
     /**
      * dateMode picks the date layout and MM-dd; timeMode picks HH:mm and the "all time" label.
@@ -34,12 +34,12 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
      */
     private int selectedPosition;
 
-    public SelectorAdapter2(Context context, List items) {
+    public SelectorViewAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
     }
 
-    public SelectorAdapter2(Context context, List items, boolean dateMode, boolean timeMode) {
+    public SelectorViewAdapter(Context context, List items, boolean dateMode, boolean timeMode) {
         this.context = context;
         this.items = items;
 
@@ -78,9 +78,9 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    BuyCallback itemClickListener;
+    ItemClickCallback itemClickListener;
 
-    public void setOnItemClickListener(BuyCallback itemClickListener) {
+    public void setOnItemClickListener(ItemClickCallback itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -148,20 +148,20 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
             }
 
             // register listener
-            viewHolder.itemView.setOnClickListener(new SelectorClickListener2(this, viewHolder));
+            viewHolder.itemView.setOnClickListener(new SelectorViewClickListener(this, viewHolder));
 
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View viewLeft;
+        View view;
         // Chosen by dateMode alone, not by view type, so every row uses the same layout.
         if (!dateMode) {
-            viewLeft = LayoutInflater.from(context).inflate(R.layout.selector_item_type, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.selector_item_type, viewGroup, false);
         } else {
-            viewLeft = LayoutInflater.from(context).inflate(R.layout.selector_item_type_date, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.selector_item_type_date, viewGroup, false);
         }
-        return new SelectorHolder(this, viewLeft);
+        return new SelectorHolder(this, view);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * One film row with its rounds and an expandable channel list whose height this holder animates.
  */
-public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
+public class CinemaFilmViewHolder extends RecyclerView.ViewHolder {
     RecyclerView channelRecycler;
     TextView nameText;
     TextView releaseText;
@@ -32,11 +32,11 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
      */
     private int expandedHeight;
 
-    final CinemaAdapter2 parent;
+    final CinemaFilmAdapter adapter;
 
-    public CinemaViewHolder4(CinemaAdapter2 parent, View view) {
+    public CinemaFilmViewHolder(CinemaFilmAdapter adapter, View view) {
         super(view);
-        this.parent = parent;
+        this.adapter = adapter;
         posterImage = (ImageView) view.findViewById(R.id.id_film_image);
         nameText = (TextView) view.findViewById(R.id.id_film_name);
         releaseTimeText = (TextView) view.findViewById(R.id.id_film_release_time);
@@ -59,7 +59,7 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
     /**
      * Shrinks the channel list over 200 ms; the end listener receives the target height.
      */
-    private void animateHeight(int from, int to) {
+    private void animateShrink(int from, int to) {
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
         animator.addUpdateListener(new CollapseAnimatorListener(this));
         AnimatorSet set = new AnimatorSet();
@@ -85,36 +85,36 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
     // Expands or collapses the channel list under the clicked round and keeps the shared cache in step.
     public void bindRounds(FilmRoundAdapter roundAdapter, int roundPosition, List channels) {
         int channelSize = channels.size();
-        // Each channel takes pageSize dp plus a 1 dp divider; with 3 channels, 40 px items and 2
+        // Each channel takes channelItemHeight dp plus a 1 dp divider; with 3 channels, 40 px items and 2
         // px dividers the total is 3 * 42 = 126 px.
-        int itemHeight = parent.dpToPx(parent.pageSize);
-        int dividerHeight = parent.dpToPx(1.0F);
+        int itemHeight = adapter.dpToPx(adapter.channelItemHeight);
+        int dividerHeight = adapter.dpToPx(1.0F);
         int totalHeight = channelSize * (itemHeight + dividerHeight);
         // A new list at least as tall as the shown one: a second tap on the selected round toggles
         // it, a different round expands. A shorter list shrinks and clears the selection.
         if (expandedHeight <= totalHeight) {
-            if (CinemaAdapter2.selectedRoundPosition == roundPosition) {
+            if (CinemaFilmAdapter.selectedRoundPosition == roundPosition) {
                 if (expandedHeight > 0) {
                     // The collapse starts from the new total, not from expandedHeight.
-                    animateHeight(totalHeight, 0);
+                    animateShrink(totalHeight, 0);
                     roundAdapter.setSelectedIndex(-1, -1);
                     expandedHeight = 0;
-                    if (CinemaAdapter2.channelCache.containsKey(position)) {
-                        CinemaAdapter2.channelCache.remove(position);
+                    if (CinemaFilmAdapter.channelCache.containsKey(position)) {
+                        CinemaFilmAdapter.channelCache.remove(position);
                     }
                 } else {
                     animateExpand(expandedHeight, totalHeight, channelSize);
-                    CinemaAdapter2.expandedPosition = position;
-                    roundAdapter.setSelectedIndex(CinemaAdapter2.selectedRoundPosition, -1);
+                    CinemaFilmAdapter.expandedPosition = position;
+                    roundAdapter.setSelectedIndex(CinemaFilmAdapter.selectedRoundPosition, -1);
                     expandedHeight = totalHeight;
                 }
             } else {
                 animateExpand(expandedHeight, totalHeight, channelSize);
-                CinemaAdapter2.expandedPosition = position;
+                CinemaFilmAdapter.expandedPosition = position;
                 expandedHeight = totalHeight;
             }
         } else {
-            animateHeight(expandedHeight, totalHeight);
+            animateShrink(expandedHeight, totalHeight);
             roundAdapter.setSelectedIndex(-1, -1);
             expandedHeight = totalHeight;
         }
@@ -122,13 +122,13 @@ public class CinemaViewHolder4 extends RecyclerView.ViewHolder {
         // collapsed; an empty one always clears the selection and the entry.
         if (channelSize == 0) {
             roundAdapter.setSelectedIndex(-1, -1);
-            if (CinemaAdapter2.channelCache.containsKey(position)) {
-                CinemaAdapter2.channelCache.remove(position);
+            if (CinemaFilmAdapter.channelCache.containsKey(position)) {
+                CinemaFilmAdapter.channelCache.remove(position);
             }
         } else {
-            CinemaAdapter2.channelCache.put(position, channels);
+            CinemaFilmAdapter.channelCache.put(position, channels);
         }
         // Stored last so the next call compares against the round tapped now.
-        CinemaAdapter2.selectedRoundPosition = roundPosition;
+        CinemaFilmAdapter.selectedRoundPosition = roundPosition;
     }
 }

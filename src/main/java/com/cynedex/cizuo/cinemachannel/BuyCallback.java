@@ -1,8 +1,0 @@
-package com.cynedex.cizuo.cinemachannel;
-
-/**
- * Callback that carries only the row position of a buy action.
- */
-public interface BuyCallback {
-    void onBuyClick(int position);
-}

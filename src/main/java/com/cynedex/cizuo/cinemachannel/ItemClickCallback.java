@@ -1,0 +1,8 @@
+package com.cynedex.cizuo.cinemachannel;
+
+/**
+ * Callback that carries only the position of a clicked row.
+ */
+public interface ItemClickCallback {
+    void onItemClick(int position);
+}
