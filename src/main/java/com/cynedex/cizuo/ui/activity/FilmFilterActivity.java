@@ -233,13 +233,13 @@ public class FilmFilterActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Restarts from page 1 with the current filters but leaves the loading view hidden. Results go
-     * to CinemaRefreshCallback2.
+     * to CinemaPullRefreshCallback.
      */
     final void reloadCinemas() {
         pageIndex = 1;
         CinemaListLoader loader = new CinemaListLoader(this, cityId, showDate, filmId,
                 districtId, areaId, timeString, location, sortType, pageIndex);
-        loader.setCallback(new CinemaRefreshCallback2(this));
+        loader.setCallback(new CinemaPullRefreshCallback(this));
 
     }
 

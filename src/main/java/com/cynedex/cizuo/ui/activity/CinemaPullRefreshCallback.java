@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * 电影院刷新列表接口
  */
-class CinemaRefreshCallback2 implements ResultCallback {
+class CinemaPullRefreshCallback implements ResultCallback {
 	final FilmFilterActivity activity;
 
-	CinemaRefreshCallback2(FilmFilterActivity activity) {
+	CinemaPullRefreshCallback(FilmFilterActivity activity) {
 		this.activity = activity;
 	}
 
