@@ -115,7 +115,7 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * needHold true means load-more: the list stays on screen without the full-screen loading
-     * view, and CinemaListCallback2 appends the results instead of replacing them.
+     * view, and CinemaPageCallback appends the results instead of replacing them.
      */
     void loadCinemas(boolean needHold){
         hideStates();
@@ -129,7 +129,7 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
             double lat = LocationHolder.location.getLatitude();
             locationParam = String.valueOf(lng) + "|" + String.valueOf(lat);
         }
-        new CinemaListFetcher(context,cityId,areaId,typeName,date,hour,locationParam,pageIndex).setCallback(new CinemaListCallback2(this,needHold));
+        new CinemaListFetcher(context,cityId,areaId,typeName,date,hour,locationParam,pageIndex).setCallback(new CinemaPageCallback(this,needHold));
 
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Result of loadCinemas. refreshing carries its needHold flag, true for load-more pages.
  */
-class CinemaListCallback2 implements ResultCallback{
+class CinemaPageCallback implements ResultCallback{
     final CinemaFragment fragment;
     final boolean refreshing;
 
-    CinemaListCallback2(CinemaFragment fragment, boolean refreshing){
+    CinemaPageCallback(CinemaFragment fragment, boolean refreshing){
         this.fragment = fragment;
         this.refreshing = refreshing;
     }
