@@ -74,7 +74,7 @@ class CinemaListRefreshHandler implements PtrHandler
             else
             {
                 new CinemaListFetcher2(fragment.context, fragment.cityName, fragment.selectedFilm.getFilmShowDate(), fragment.selectedFilm, fragment.coordinates, fragment.pageIndex)
-                    .setCallback(new CinemaListCallback3(this));
+                    .setCallback(new CinemaListRefreshCallback(this));
             }
         }
     }

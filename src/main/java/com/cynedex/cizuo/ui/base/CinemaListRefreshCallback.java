@@ -6,11 +6,11 @@ import com.cynedex.cizuo.AppCleaner;
 import com.cynedex.cizuo.cinemachannel.ResultCallback;
 import com.cynedex.cizuo.vo.Cinema;
 
-class CinemaListCallback3 implements ResultCallback
+class CinemaListRefreshCallback implements ResultCallback
 {
     final CinemaListRefreshHandler handler;
 
-    CinemaListCallback3(CinemaListRefreshHandler handler)
+    CinemaListRefreshCallback(CinemaListRefreshHandler handler)
     {
         this.handler = handler;
     }
