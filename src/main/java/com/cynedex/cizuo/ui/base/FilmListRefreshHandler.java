@@ -65,11 +65,11 @@ class FilmListRefreshHandler implements PtrHandler
      */
     @Override public void onRefreshBegin(PtrFrameLayout frame)
     {
-        // Films are reloaded for today using the stored city id. FilmListCallback2 ends the
+        // Films are reloaded for today using the stored city id. FilmListRefreshCallback ends the
         // refresh.
         owner.loadFailedIcon.setVisibility(View.GONE);
         owner.loadingLayout.setVisibility(View.GONE);
         owner.noDataText.setVisibility(View.GONE);
-        new AllFilmLoader(owner.context, owner.cityManager.getCityId(), Calendar.getInstance()).setCallback(new FilmListCallback2(this));
+        new AllFilmLoader(owner.context, owner.cityManager.getCityId(), Calendar.getInstance()).setCallback(new FilmListRefreshCallback(this));
     }
 }

@@ -8,11 +8,11 @@ import com.cynedex.cizuo.vo.Film;
 /**
  * Both success and failure call refreshComplete, so the pull header always closes.
  */
-class FilmListCallback2 implements ResultCallback
+class FilmListRefreshCallback implements ResultCallback
 {
     final FilmListRefreshHandler handler;
 
-    FilmListCallback2(FilmListRefreshHandler handler)
+    FilmListRefreshCallback(FilmListRefreshHandler handler)
     {
         this.handler = handler;
     }
