@@ -114,12 +114,12 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * needHold true means load-more: the list stays on screen without the full-screen loading
+     * loadMore true means load-more: the list stays on screen without the full-screen loading
      * view, and CinemaPageCallback appends the results instead of replacing them.
      */
-    void loadCinemas(boolean needHold){
+    void loadCinemas(boolean loadMore){
         hideStates();
-        if(!needHold){
+        if(!loadMore){
             loadingLayout.setVisibility(View.VISIBLE);
         }
         // locationParam is "lng|lat", e.g. 116.4 and 39.9 give "116.4|39.9". With no location it
@@ -129,7 +129,7 @@ public class CinemaFragment extends BaseFragment implements View.OnClickListener
             double lat = LocationHolder.location.getLatitude();
             locationParam = String.valueOf(lng) + "|" + String.valueOf(lat);
         }
-        new CinemaListFetcher(context,cityId,areaId,typeName,date,hour,locationParam,pageIndex).setCallback(new CinemaPageCallback(this,needHold));
+        new CinemaListFetcher(context,cityId,areaId,typeName,date,hour,locationParam,pageIndex).setCallback(new CinemaPageCallback(this,loadMore));
 
     }
 

@@ -7,15 +7,15 @@ import com.cynedex.cizuo.cinemachannel.ResultCallback;
 import java.util.List;
 
 /**
- * Result of loadCinemas. refreshing carries its needHold flag, true for load-more pages.
+ * Result of loadCinemas, with its loadMore flag, true for load-more pages.
  */
 class CinemaPageCallback implements ResultCallback{
     final CinemaFragment fragment;
-    final boolean refreshing;
+    final boolean loadMore;
 
-    CinemaPageCallback(CinemaFragment fragment, boolean refreshing){
+    CinemaPageCallback(CinemaFragment fragment, boolean loadMore){
         this.fragment = fragment;
-        this.refreshing = refreshing;
+        this.loadMore = loadMore;
     }
 
     @Override
@@ -33,7 +33,7 @@ class CinemaPageCallback implements ResultCallback{
         fragment.loadingLayout.setVisibility(View.GONE);
         if(cinemas.size()>0){
             //首次加载时替换集合,加载更多时在原先集合上添加
-            if(!refreshing){
+            if(!loadMore){
                 // On a first page the fragment's list instance is swapped, and setCinemas hands it
                 // to the adapter.
                 fragment.cinemas = cinemas;
@@ -46,7 +46,7 @@ class CinemaPageCallback implements ResultCallback{
             // pageIndex 0 stops load-more until a filter change, a retry or initList sets it back
             // to 1.
             fragment.pageIndex = 0; //若数据集为空，那么页码为0,不再加载更多
-            if(!refreshing){
+            if(!loadMore){
                 // An empty later page only ends paging and shows no tip.
                 fragment.noDataText.setVisibility(View.VISIBLE); //只有在第一次加载的时候显示
             }
