@@ -12,11 +12,11 @@ import java.util.List;
  */
 class CinemaListCallback implements ResultCallback {
 	final FilmFilterActivity activity;
-	final boolean showCinemas;
+	final boolean loadMore;
 
-	CinemaListCallback(FilmFilterActivity activity, boolean showCinemas) {
+	CinemaListCallback(FilmFilterActivity activity, boolean loadMore) {
 		this.activity = activity;
-		this.showCinemas = showCinemas;
+		this.loadMore = loadMore;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class CinemaListCallback implements ResultCallback {
 	}
 
 	/**
-	 * When showCinemas is true, the results are appended as a further page and an empty page
+	 * When loadMore is true, the results are appended as a further page and an empty page
 	 * changes nothing. When it is false, the list is replaced, and an empty result clears it and
 	 * shows the no-data message.
 	 */
@@ -39,14 +39,14 @@ class CinemaListCallback implements ResultCallback {
 		activity.loadingLayout.setVisibility(View.GONE);
 
 		if ((cinemaArr != null) && (cinemaArr.size() > 0)) {
-			if (showCinemas) {
+			if (loadMore) {
 				activity.cinemaAdapter.appendCinemas(cinemaArr);
 			} else {
 				activity.cinemaAdapter.setPlacardText("");
 				activity.cinemas = cinemaArr;
 				activity.cinemaAdapter.setCinemas(activity.cinemas);
 			}
-		} else if (!showCinemas) {
+		} else if (!loadMore) {
 			activity.cinemaAdapter.setPlacardText(activity.getString(R.string.cinema_for_film_no_data));
 			activity.cinemaAdapter.clearCinemas();
 		}

@@ -149,19 +149,19 @@ public class FilmFilterActivity extends BaseActivity implements View.OnClickList
     /**
      * load cinema list
      *
-     * @param isRefresh if is refresh list
+     * @param loadMore if it loads the next page
      */
-    void loadCinemas(boolean isRefresh) {
-        // The full-screen loading view is only for normal loads. A pull-to-refresh already shows
-        // the refresh header.
-        if (!isRefresh) {
+    void loadCinemas(boolean loadMore) {
+        // The full-screen loading view is only for normal loads. A next page keeps the list in
+        // view.
+        if (!loadMore) {
             loadingLayout.setVisibility(View.VISIBLE);
         }
         // The arguments are positional strings, so swapping two compiles but silently changes the
         // query.
         CinemaListLoader loader = new CinemaListLoader(this, cityId, showDate, filmId,
                 districtId, areaId, timeString, location, sortType, pageIndex);
-        loader.setCallback(new CinemaListCallback(this, isRefresh));
+        loader.setCallback(new CinemaListCallback(this, loadMore));
     }
 
     /**
