@@ -32,7 +32,7 @@ class CinemaListCallback implements ResultCallback {
         if (result.size() > 0) {
             if (fragment.pageIndex == 1) {
                 fragment.cinemas = result;
-                AppCleaner.getCache().put(fragment.cityName + "_" + fragment.selectedFilm.getFilmId(), result);
+                AppCleaner.getCache().put(fragment.cityId + "_" + fragment.selectedFilm.getFilmId(), result);
             } else if (fragment.pageIndex > 1) {
                 fragment.cinemas.addAll(result);
             }

@@ -33,8 +33,8 @@ class CinemaListRefreshCallback implements ResultCallback
         {
             handler.fragment.cinemas = cinemas;
             handler.fragment.cinemaAdapter.setCinemas(handler.fragment.cinemas);
-            // Stored under "cityName_filmId", the key CinemaListRefreshHandler reads.
-            AppCleaner.getCinemaListCache().put(handler.fragment.cityName + "_" + handler.fragment.selectedFilm.getFilmId(), cinemas);
+            // Stored under "cityId_filmId", the key CinemaListRefreshHandler reads.
+            AppCleaner.getCinemaListCache().put(handler.fragment.cityId + "_" + handler.fragment.selectedFilm.getFilmId(), cinemas);
         }
         handler.fragment.hideStatusViews();
         handler.fragment.refreshLayout.refreshComplete();

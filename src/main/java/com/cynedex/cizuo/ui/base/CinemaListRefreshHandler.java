@@ -53,7 +53,7 @@ class CinemaListRefreshHandler implements PtrHandler
         {
             if (!TextUtils.isEmpty(fragment.cityStore.getCityId()))
             {
-                fragment.cityName = fragment.cityStore.getCityId();
+                fragment.cityId = fragment.cityStore.getCityId();
             }
             BDLocation location = LocationHolder.location;
             if (location != null)
@@ -62,9 +62,9 @@ class CinemaListRefreshHandler implements PtrHandler
             }
             fragment.pageIndex = 1;
 
-            // This cache is keyed "cityName_filmId", as in loadShowtimes. A cached list counts as a hit
+            // This cache is keyed "cityId_filmId", as in loadShowtimes. A cached list counts as a hit
             // even when empty, and ends the refresh without a fetch.
-            List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(fragment.cityName + "_" + fragment.selectedFilm.getFilmId());
+            List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(fragment.cityId + "_" + fragment.selectedFilm.getFilmId());
             if (catchedCinemas != null)
             {
                 fragment.cinemas = catchedCinemas;
@@ -73,7 +73,7 @@ class CinemaListRefreshHandler implements PtrHandler
             }
             else
             {
-                new CinemaListFetcher2(fragment.context, fragment.cityName, fragment.selectedFilm.getFilmShowDate(), fragment.selectedFilm, fragment.coordinates, fragment.pageIndex)
+                new CinemaListFetcher2(fragment.context, fragment.cityId, fragment.selectedFilm.getFilmShowDate(), fragment.selectedFilm, fragment.coordinates, fragment.pageIndex)
                     .setCallback(new CinemaListRefreshCallback(this));
             }
         }

@@ -23,7 +23,7 @@ class CinemaLoadCallback implements ResultCallback
         {
             if (fragment.selectedCinema != null)
             {
-                String key = fragment.cityName + "_" + fragment.selectedFilm.getFilmId();
+                String key = fragment.cityId + "_" + fragment.selectedFilm.getFilmId();
                 AppCleaner.getCinemaCache().put(key, fragment.selectedCinema);
             }
         }

@@ -44,9 +44,9 @@ class FilmListLoadCallback implements ResultCallback
             fragment.showFilm(fragment.selectedFilm);
             fragment.filmNameText.setText(fragment.selectedFilm.getFilmName());
 
-            // Cached under cityName, the same key loadFilms reads, before cinemas and showtimes
+            // Cached under cityId, the same key loadFilms reads, before cinemas and showtimes
             // load.
-            AppCleaner.getFilmCache().put(fragment.cityName, fragment.films);
+            AppCleaner.getFilmCache().put(fragment.cityId, fragment.films);
             fragment.loadCinemas();
             fragment.loadShowtimes(false);
         }

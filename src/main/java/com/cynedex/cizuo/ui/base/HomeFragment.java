@@ -72,10 +72,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      */
     String coordinates;
     /**
-     * Despite its name, this is overwritten with the stored city id whenever one is saved. It is
+     * The stored city id, read again from the store whenever one is saved. It is
      * sent to the loaders and used as the cache key prefix.
      */
-    String cityName;
+    String cityId;
 
     /**
      * Reset to 1 on every city change, retry and pull refresh.
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * When filmChange is false, a non-empty cached list keyed "cityName_filmId" skips the network.
+     * When filmChange is false, a non-empty cached list keyed "cityId_filmId" skips the network.
      * An empty cached list is treated as a miss.
      */
     void loadShowtimes(boolean filmChange)
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             if (!filmChange)
             {
                 // 如果电影没有更换，读取缓存
-                List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(cityName + "_" + selectedFilm.getFilmId());
+                List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(cityId + "_" + selectedFilm.getFilmId());
                 if (catchedCinemas != null && catchedCinemas.size() > 0)
                 {
                     cinemas = catchedCinemas;
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             // 如果缓存中没有读取到，加载
             if (!TextUtils.isEmpty(cityStore.getCityId()))
             {
-                cityName = cityStore.getCityId();
+                cityId = cityStore.getCityId();
             }
 
             BDLocation location = LocationHolder.location;
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                 coordinates = location.getLongitude() + "|" + location.getLatitude();
             }
 
-            new CinemaListFetcher2(context, cityName, selectedFilm.getFilmShowDate(), selectedFilm, coordinates, pageIndex)
+            new CinemaListFetcher2(context, cityId, selectedFilm.getFilmShowDate(), selectedFilm, coordinates, pageIndex)
                 .setCallback(new CinemaListCallback(this, filmChange));
         }
     }
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         pageIndex = 1;
         if (!TextUtils.isEmpty(cityStore.getCityId()))
         {
-            cityName = cityStore.getCityId();
+            cityId = cityStore.getCityId();
         }
         BDLocation location = LocationHolder.location;
         if (location != null)
@@ -491,10 +491,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         setLoadingVisible(true);
         if (!TextUtils.isEmpty(cityStore.getCityId()))
         {
-            cityName = cityStore.getCityId();
+            cityId = cityStore.getCityId();
         }
-        // Keyed by cityName, which at this point is the stored city id if one exists.
-        List<Film> catchedFilms = AppCleaner.getFilmCache().get(cityName);
+        // Keyed by cityId, which at this point is the stored city id if one exists.
+        List<Film> catchedFilms = AppCleaner.getFilmCache().get(cityId);
         if (catchedFilms != null && catchedFilms.size() > 0)
         {
             films = catchedFilms;
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         }
         else
         {
-            new AllFilmLoader(context, cityName, Calendar.getInstance()).setCallback(new FilmListLoadCallback(this));
+            new AllFilmLoader(context, cityId, Calendar.getInstance()).setCallback(new FilmListLoadCallback(this));
         }
     }
 
@@ -520,8 +520,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     {
         if (selectedFilm != null)
         {
-            // Same "cityName_filmId" key form that CinemaLoadCallback writes under.
-            String key = cityName + "_" + selectedFilm.getFilmId();
+            // Same "cityId_filmId" key form that CinemaLoadCallback writes under.
+            String key = cityId + "_" + selectedFilm.getFilmId();
             Cinema catchedCinema = AppCleaner.getCinemaCache().get(key);
             if (catchedCinema != null)
             {
@@ -532,9 +532,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             {
                 if (!TextUtils.isEmpty(cityStore.getCityId()))
                 {
-                    cityName = cityStore.getCityId();
+                    cityId = cityStore.getCityId();
                 }
-                new LowestPriceCinemaFetcher(context, cityName, selectedFilm.getFilmShowDate(), selectedFilm, coordinates)
+                new LowestPriceCinemaFetcher(context, cityId, selectedFilm.getFilmShowDate(), selectedFilm, coordinates)
                     .setCallback(new CinemaLoadCallback(this));
             }
         }
