@@ -37,9 +37,9 @@ public class SearchResultFragment extends BaseFragment implements BuyCallback {
      */
     private int category;
     /**
-     * cityName holds the value from AppPrefs.getCityId() and is sent unchanged with every search.
+     * cityId holds the value from AppPrefs.getCityId() and is sent unchanged with every search.
      */
-    private String cityName, keyword;
+    private String cityId, keyword;
     /**
      * The list the adapter shows. SearchResultCallback replaces it on success, so onBuyClick
      * indexes the same rows.
@@ -74,7 +74,7 @@ public class SearchResultFragment extends BaseFragment implements BuyCallback {
         super.onCreate(savedInstanceState);
 
         settings = AppPrefs.getInstance(getActivity());
-        cityName = settings.getCityId();
+        cityId = settings.getCityId();
 
         // With no arguments, keyword stays null and category stays 0, and onBuyClick then ignores
         // every click.
@@ -142,7 +142,7 @@ public class SearchResultFragment extends BaseFragment implements BuyCallback {
         // The loading layout stays visible until SearchResultCallback hides it on success or
         // failure.
         loadingLayout.setVisibility(View.VISIBLE);
-        new SearchSubmitter(getActivity(), cityName, keyword, category)
+        new SearchSubmitter(getActivity(), cityId, keyword, category)
                 .setCallback(new SearchResultCallback(this));
     }
 
