@@ -355,7 +355,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
         // screenHeight is set in onCreate.
         ObjectAnimator animator = ObjectAnimator.ofFloat(aboutUsLayout, "translationY", -screenHeight, 0);
         animator.setDuration(500);
-        animator.addListener(new CinemaPosterAnimListener(this));
+        animator.addListener(new AboutUsExpandListener(this));
         animator.start();
     }
 

@@ -13,10 +13,10 @@ import com.cynedex.cizuo.util.BitmapUtils;
  * 展开动画监听器
  */
 
-class CinemaPosterAnimListener extends AnimatorListenerAdapter {
+class AboutUsExpandListener extends AnimatorListenerAdapter {
     final CinemaActivity activity;
 
-    CinemaPosterAnimListener(CinemaActivity activity) {
+    AboutUsExpandListener(CinemaActivity activity) {
         this.activity = activity;
     }
 
