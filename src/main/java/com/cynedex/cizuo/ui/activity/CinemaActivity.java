@@ -411,10 +411,10 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.id_cinema_tip:
 
-                // Fades the tip out over 500 ms; CinemaHeaderHideListener runs when the fade ends.
+                // Fades the tip out over 500 ms; CinemaTipHideListener runs when the fade ends.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(tipView, "alpha", 1, 0);
                 animator.setDuration(500);
-                animator.addListener(new CinemaHeaderHideListener(this));
+                animator.addListener(new CinemaTipHideListener(this));
                 animator.start();
                 break;
             case R.id.id_time_layout:

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class CinemaHeaderHideListener extends AnimatorListenerAdapter {
+class CinemaTipHideListener extends AnimatorListenerAdapter {
     final CinemaActivity activity;
 
-    CinemaHeaderHideListener(CinemaActivity activity) {
+    CinemaTipHideListener(CinemaActivity activity) {
         this.activity = activity;
     }
 
