@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // animation's end.
                 ObjectAnimator outAnimator = ObjectAnimator.ofFloat(homeTip, "alpha", 1f, 0f);
                 outAnimator.setDuration(500);
-                outAnimator.addListener(new MainHideAnimListener(this));
+                outAnimator.addListener(new HomeTipHideListener(this));
                 outAnimator.start();
                 break;
             case R.id.id_film_tip:

@@ -8,10 +8,10 @@ import android.view.View;
  * 主界面提示隐藏动画监听器
  */
 
-class MainHideAnimListener extends AnimatorListenerAdapter {
+class HomeTipHideListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
-    MainHideAnimListener(MainActivity activity) {
+    HomeTipHideListener(MainActivity activity) {
         this.activity = activity;
     }
 
