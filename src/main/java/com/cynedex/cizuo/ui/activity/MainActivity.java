@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.id_film_tip:
                 ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(filmTip, "alpha", 1f, 0f);
                 objectAnimator2.setDuration(500);
-                objectAnimator2.addListener(new MainFadeAnimListener(this));
+                objectAnimator2.addListener(new FilmTipHideListener(this));
                 objectAnimator2.start();
                 break;
         }

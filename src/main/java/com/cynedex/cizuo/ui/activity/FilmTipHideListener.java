@@ -8,10 +8,10 @@ import android.view.View;
  * 主界面影片提示隐藏动画结束监听器
  */
 
-class MainFadeAnimListener extends AnimatorListenerAdapter {
+class FilmTipHideListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
-    MainFadeAnimListener(MainActivity activity) {
+    FilmTipHideListener(MainActivity activity) {
         this.activity = activity;
     }
 
