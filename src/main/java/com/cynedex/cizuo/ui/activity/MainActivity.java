@@ -218,10 +218,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 outAnimator.start();
                 break;
             case R.id.id_film_tip:
-                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(filmTip, "alpha", 1f, 0f);
-                objectAnimator2.setDuration(500);
-                objectAnimator2.addListener(new FilmTipHideListener(this));
-                objectAnimator2.start();
+                ObjectAnimator filmTipAnimator = ObjectAnimator.ofFloat(filmTip, "alpha", 1f, 0f);
+                filmTipAnimator.setDuration(500);
+                filmTipAnimator.addListener(new FilmTipHideListener(this));
+                filmTipAnimator.start();
                 break;
         }
     }
