@@ -6,20 +6,20 @@ import com.cynedex.cizuo.adapter.PositionSelectListener;
 import com.cynedex.cizuo.util.DensityUtils;
 
 /**
- * Toggles the film, cinema and sort menus of the filter bar. Each flag tracks only its own menu,
+ * Toggles the area, type and time menus of the filter bar. Each flag tracks only its own menu,
  * so opening one does not mark another closed.
  */
 class FilmFilterMenuListener implements PositionSelectListener {
     final FilmFilterActivity activity;
-    boolean filmOpen;
-    boolean cinemaOpen;
-    boolean sortOpen;
+    boolean areaOpen;
+    boolean typeOpen;
+    boolean timeOpen;
 
     FilmFilterMenuListener(FilmFilterActivity activity) {
         this.activity = activity;
-        filmOpen = false;
-        cinemaOpen = false;
-        sortOpen = false;
+        areaOpen = false;
+        typeOpen = false;
+        timeOpen = false;
     }
 
     /**
@@ -31,30 +31,30 @@ class FilmFilterMenuListener implements PositionSelectListener {
         activity.filterBar.setVisibility(View.VISIBLE);
         switch (position) {
             case 0:
-                if (filmOpen) {
+                if (areaOpen) {
                     activity.filterBar.collapseAreaArrow();
-                    filmOpen = false;
+                    areaOpen = false;
                 } else {
                     activity.filterBar.expandAreaArrow();
-                    filmOpen = true;
+                    areaOpen = true;
                 }
                 break;
             case 1:
-                if (cinemaOpen) {
+                if (typeOpen) {
                     activity.filterBar.collapseTypeArrow();
-                    cinemaOpen = false;
+                    typeOpen = false;
                 } else {
                     activity.filterBar.expandTypeArrow();
-                    cinemaOpen = true;
+                    typeOpen = true;
                 }
                 break;
             case 2:
-                if (sortOpen) {
+                if (timeOpen) {
                     activity.filterBar.collapseTimeArrow();
-                    sortOpen = false;
+                    timeOpen = false;
                 } else {
                     activity.filterBar.expandTimeArrow();
-                    sortOpen = true;
+                    timeOpen = true;
                 }
                 break;
             // Reset restores sort type "1" and page 1, then reloads the films.
