@@ -205,7 +205,7 @@ public class FilmFilterActivity extends BaseActivity implements View.OnClickList
         cinemaAdapter.setFilterListener(new FilmFilterMenuListener(this));
         recyclerView.addOnScrollListener(new FilmListScrollListener(this));
         filterBar.setOnItemClickListener(new FilterSelectListener(this));
-        filterBar.setOnClickListener(new ResetFilterListener(this));
+        filterBar.setOnClickListener(new PriceSortListener(this));
     }
 
     /**

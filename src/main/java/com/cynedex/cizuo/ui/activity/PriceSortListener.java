@@ -5,10 +5,10 @@ import com.cynedex.cizuo.ui.custom.OnActionListener;
 /**
  * 价格选项被点击，按排序类型 1 重新加载影院
  */
-class ResetFilterListener implements OnActionListener {
+class PriceSortListener implements OnActionListener {
 	final FilmFilterActivity activity;
 
-	ResetFilterListener(FilmFilterActivity activity) {
+	PriceSortListener(FilmFilterActivity activity) {
 		this.activity = activity;
 	}
 
