@@ -43,9 +43,9 @@ class FilmShowDateCallback implements ResultCallback {
             Date date = null;
             try {
                 date = dateFormat.parse(film.getFilmShowDate());
-                Calendar cyour_date = Calendar.getInstance();
-                cyour_date.setTime(date);
-                activity.selectedDates.add(cyour_date);
+                Calendar filmDay = Calendar.getInstance();
+                filmDay.setTime(date);
+                activity.selectedDates.add(filmDay);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
