@@ -27,16 +27,16 @@ class SettingsVersionCallback implements ResultCallback {
         if (!"Same".equals(info.getVersion())) {
             StringBuilder sb = new StringBuilder(256);
             sb.append("赐座" + " v" + info.getVersion() + "\n");
-            Date trade_day = null;
+            Date releaseDate = null;
             try {
                 // The server date comes as yyyy-MM-dd and is shown as yyyy年MM月dd日; a date in
                 // another form is shown as sent.
-                trade_day = new SimpleDateFormat("yyyy-MM-dd").parse(info.getDate());
+                releaseDate = new SimpleDateFormat("yyyy-MM-dd").parse(info.getDate());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            DateFormat df2 = new SimpleDateFormat("yyyy年MM月dd日");
-            sb.append((trade_day != null ? df2.format(trade_day) : info.getDate()) + "\n");
+            DateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
+            sb.append((releaseDate != null ? dateFormat.format(releaseDate) : info.getDate()) + "\n");
             sb.append("\n");
             sb.append("更新日志:\n");
             // 更新日志各条以"[#]"分隔
