@@ -170,9 +170,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) overlayLayout.getLayoutParams();
         // The overlay is 35% of the screen height: a 1920 px tall screen gives 0.35 * 1920 = 672
         // px.
-        float height = 0.35f;
-        float YDPI = getResources().getDisplayMetrics().heightPixels;
-        params.height = (int) (height * YDPI);
+        float heightRatio = 0.35f;
+        float screenHeight = getResources().getDisplayMetrics().heightPixels;
+        params.height = (int) (heightRatio * screenHeight);
         overlayLayout.setLayoutParams(params);
         // Created here but attached to the list only in initData, which runs later on onStart.
         cinemaAdapter = new CinemaListAdapter(context);
