@@ -470,8 +470,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     final void updateHeaderOnScroll()
     {
         int totalHeight = headerView.getHeight();
-        int visibleHeights = Math.abs(headerView.getTop());
-        float rate = ((float) visibleHeights / (float) totalHeight);
+        int scrolledHeight = Math.abs(headerView.getTop());
+        float rate = ((float) scrolledHeight / (float) totalHeight);
         String rateStr = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(rate);
         float alpha = Float.parseFloat(rateStr);
         if (0.0f <= alpha && alpha <= 1.0f)
