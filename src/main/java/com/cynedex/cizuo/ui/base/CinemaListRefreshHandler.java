@@ -27,17 +27,17 @@ class CinemaListRefreshHandler implements PtrHandler
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View header)
     {
         // 获取头部视图在屏幕上的位置坐标
-        int[] nextY = new int[2];
+        int[] headerLocation = new int[2];
         // The header's on-screen top is compared with a threshold that grows with screen density.
-        fragment.headerView.getLocationOnScreen(nextY);
+        fragment.headerView.getLocationOnScreen(headerLocation);
 
         // 获取屏幕密度
-        float YDPI = fragment.getResources().getDisplayMetrics().density;
+        float density = fragment.getResources().getDisplayMetrics().density;
 
         // 获取工具条的下拉距离
-        int TOOLBAR_MOVE_DISTANCE = (int) (25 * YDPI) + fragment.dpToPx(48.0f);
+        int toolbarMoveDistance = (int) (25 * density) + fragment.dpToPx(48.0f);
 
-        if (nextY[1] >= TOOLBAR_MOVE_DISTANCE)
+        if (headerLocation[1] >= toolbarMoveDistance)
         {
             return true;
         }
