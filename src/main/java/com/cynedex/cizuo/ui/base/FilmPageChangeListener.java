@@ -34,7 +34,7 @@ class FilmPageChangeListener implements ViewPager.OnPageChangeListener {
             fragment.pageIndex = 1;
             Film film = fragment.films.get(position);
             if (film != null) {
-                fragment.cinemaAdapter.setCinema((Cinema) null);
+                fragment.cinemaAdapter.setCinema(null);
                 fragment.cinemaAdapter.setCinemas(new ArrayList<Cinema>());
                 fragment.selectedFilm = film;
                 //update ui
