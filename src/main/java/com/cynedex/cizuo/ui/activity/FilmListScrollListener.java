@@ -21,7 +21,7 @@ class FilmListScrollListener extends RecyclerView.OnScrollListener {
 		// end of cinemas. A pageIndex below 1 stops paging.
 		if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (activity.layoutManager.findLastVisibleItemPosition() >= activity.cinemas.size() - 2)
 			&& (activity.pageIndex >= 1)) {
-			activity.pageIndex = (++activity.pageIndex);
+			activity.pageIndex++;
 			activity.loadCinemas(true);
 		}
 	}
