@@ -203,7 +203,7 @@ public class FilmFilterActivity extends BaseActivity implements View.OnClickList
         rightAction.setOnClickListener(this);
         // cinemaAdapter is created in initAdapter, so this method must run after it.
         cinemaAdapter.setFilterListener(new FilmFilterMenuListener(this));
-        recyclerView.addOnScrollListener(new FilmListScrollListener(this));
+        recyclerView.addOnScrollListener(new CinemaListScrollListener(this));
         filterBar.setOnItemClickListener(new FilterSelectListener(this));
         filterBar.setOnClickListener(new PriceSortListener(this));
     }

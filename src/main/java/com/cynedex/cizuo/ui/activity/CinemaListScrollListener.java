@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 电影院列表滚动监听器
  */
-class FilmListScrollListener extends RecyclerView.OnScrollListener {
+class CinemaListScrollListener extends RecyclerView.OnScrollListener {
 	final FilmFilterActivity activity;
 
-	FilmListScrollListener(FilmFilterActivity activity) {
+	CinemaListScrollListener(FilmFilterActivity activity) {
 		this.activity = activity;
 	}
 
