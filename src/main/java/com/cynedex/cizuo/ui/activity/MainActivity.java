@@ -77,8 +77,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             dialogText.setBody(getString(R.string.dialog_body_no_network));
             dialogText.setNegative(getString(R.string.dialog_negative_cancel));
             dialogText.setPositive(getString(R.string.dialog_positive_open));
-            // The positive "open" button is handled by MainDialogConfirmListener.
-            AlertHelper.showDialog(this, dialogText, new MainDialogConfirmListener(this));
+            // The positive "open" button is handled by NetworkSettingsListener.
+            AlertHelper.showDialog(this, dialogText, new NetworkSettingsListener(this));
         }
     }
 

@@ -6,10 +6,10 @@ import com.cynedex.cizuo.util.DeviceInfo;
 /**
  * Confirm opens the device settings screen through DeviceInfo; cancel does nothing.
  */
-class MainDialogConfirmListener implements ConfirmDialog.ActionListener {
+class NetworkSettingsListener implements ConfirmDialog.ActionListener {
     final MainActivity activity;
 
-    MainDialogConfirmListener(MainActivity activity) {
+    NetworkSettingsListener(MainActivity activity) {
         this.activity = activity;
     }
 
