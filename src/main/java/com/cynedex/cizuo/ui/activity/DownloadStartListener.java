@@ -6,16 +6,16 @@ import com.cynedex.cizuo.service.DownloadService;
 import com.cynedex.cizuo.ui.base.ConfirmDialog;
 
 /**
- * On confirm, starts DownloadService with the given action string in the "action" extra; cancel
+ * On confirm, starts DownloadService with the given apkUrl in the "action" extra; cancel
  * does nothing.
  */
 class DownloadStartListener implements ConfirmDialog.ActionListener {
     final MainActivity activity;
-    final String action;
+    final String apkUrl;
 
-    DownloadStartListener(MainActivity activity, String action) {
+    DownloadStartListener(MainActivity activity, String apkUrl) {
         this.activity = activity;
-        this.action = action;
+        this.apkUrl = apkUrl;
     }
 
     @Override
@@ -27,7 +27,7 @@ class DownloadStartListener implements ConfirmDialog.ActionListener {
     public void onConfirm() {
         Intent intent = new Intent();
         intent.setClass(activity.appContext, DownloadService.class);
-        intent.putExtra("action", action);
+        intent.putExtra("action", apkUrl);
         activity.appContext.startService(intent);
     }
 }
