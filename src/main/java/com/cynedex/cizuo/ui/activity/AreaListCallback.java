@@ -12,9 +12,9 @@ class AreaListCallback implements ResultCallback {
 	final FilmFilterActivity activity;
 	final List areas;
 
-	AreaListCallback(FilmFilterActivity host, List all) {
-		this.activity = host;
-		this.areas = all;
+	AreaListCallback(FilmFilterActivity activity, List areas) {
+		this.activity = activity;
+		this.areas = areas;
 	}
 
 	@Override
