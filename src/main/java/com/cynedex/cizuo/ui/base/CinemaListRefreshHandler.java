@@ -64,10 +64,10 @@ class CinemaListRefreshHandler implements PtrHandler
 
             // This cache is keyed "cityId_filmId", as in loadShowtimes. A cached list counts as a hit
             // even when empty, and ends the refresh without a fetch.
-            List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(fragment.cityId + "_" + fragment.selectedFilm.getFilmId());
-            if (catchedCinemas != null)
+            List<Cinema> cachedCinemas = AppCleaner.getCinemaListCache().get(fragment.cityId + "_" + fragment.selectedFilm.getFilmId());
+            if (cachedCinemas != null)
             {
-                fragment.cinemas = catchedCinemas;
+                fragment.cinemas = cachedCinemas;
                 fragment.cinemaAdapter.setCinemas(fragment.cinemas);
                 fragment.refreshLayout.refreshComplete();
             }

@@ -215,10 +215,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             if (!filmChange)
             {
                 // 如果电影没有更换，读取缓存
-                List<Cinema> catchedCinemas = AppCleaner.getCinemaListCache().get(cityId + "_" + selectedFilm.getFilmId());
-                if (catchedCinemas != null && catchedCinemas.size() > 0)
+                List<Cinema> cachedCinemas = AppCleaner.getCinemaListCache().get(cityId + "_" + selectedFilm.getFilmId());
+                if (cachedCinemas != null && cachedCinemas.size() > 0)
                 {
-                    cinemas = catchedCinemas;
+                    cinemas = cachedCinemas;
                     cinemaAdapter.setCinemas(cinemas);
                     hideStatusViews();
                     return;
@@ -494,13 +494,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             cityId = cityStore.getCityId();
         }
         // Keyed by cityId, which at this point is the stored city id if one exists.
-        List<Film> catchedFilms = AppCleaner.getFilmCache().get(cityId);
-        if (catchedFilms != null && catchedFilms.size() > 0)
+        List<Film> cachedFilms = AppCleaner.getFilmCache().get(cityId);
+        if (cachedFilms != null && cachedFilms.size() > 0)
         {
-            films = catchedFilms;
+            films = cachedFilms;
             bannerPager.setFilms(films, 3);
             // The first film always becomes the selected film after a load.
-            selectedFilm = catchedFilms.get(0);
+            selectedFilm = cachedFilms.get(0);
             showFilm(selectedFilm);
             filmNameText.setText(selectedFilm.getFilmName());
             loadCinemas();
@@ -522,10 +522,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         {
             // Same "cityId_filmId" key form that CinemaLoadCallback writes under.
             String key = cityId + "_" + selectedFilm.getFilmId();
-            Cinema catchedCinema = AppCleaner.getCinemaCache().get(key);
-            if (catchedCinema != null)
+            Cinema cachedCinema = AppCleaner.getCinemaCache().get(key);
+            if (cachedCinema != null)
             {
-                selectedCinema = catchedCinema;
+                selectedCinema = cachedCinema;
                 cinemaAdapter.setCinema(selectedCinema);
             }
             else
