@@ -153,50 +153,50 @@ public class SearchResultFragment extends BaseFragment implements BuyCallback {
     @Override
     public void onBuyClick(int position) {
         if (category == 1) {
-            Search findMovieItem = (Search) searchResults.get(position - 1);
+            Search searchItem = (Search) searchResults.get(position - 1);
             Film singleFilm = new Film();
             // Id, duration, cinema count and show count must be decimal integer text, or
             // Integer.valueOf throws.
-            singleFilm.setFilmId(Integer.valueOf(findMovieItem.getId()));
-            singleFilm.setFilmShowDate(findMovieItem.getExtMsg2());
-            singleFilm.setFilmImageUrl(findMovieItem.getAddress());
-            singleFilm.setFilmName(findMovieItem.getName());
-            singleFilm.setFilmDuration(Integer.valueOf(findMovieItem.getExtMsg1()));
-            singleFilm.setFilmReleaseTime(findMovieItem.getMsg());
-            singleFilm.setFilmHasCinemaCount(Integer.valueOf(findMovieItem.getCinemaCount()));
-            singleFilm.setFilmHasRoundCount(Integer.valueOf(findMovieItem.getShowCount()));
+            singleFilm.setFilmId(Integer.valueOf(searchItem.getId()));
+            singleFilm.setFilmShowDate(searchItem.getExtMsg2());
+            singleFilm.setFilmImageUrl(searchItem.getAddress());
+            singleFilm.setFilmName(searchItem.getName());
+            singleFilm.setFilmDuration(Integer.valueOf(searchItem.getExtMsg1()));
+            singleFilm.setFilmReleaseTime(searchItem.getMsg());
+            singleFilm.setFilmHasCinemaCount(Integer.valueOf(searchItem.getCinemaCount()));
+            singleFilm.setFilmHasRoundCount(Integer.valueOf(searchItem.getShowCount()));
             Extras extras = new Extras();
             extras.setFilm(singleFilm);
-            Bundle filmBund = new Bundle();
-            filmBund.putSerializable("wpw_extras", extras);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("wpw_extras", extras);
             Intent intent = new Intent();
             intent.setClass(getActivity(), FilmFilterActivity.class);
-            intent.putExtras(filmBund);
+            intent.putExtras(bundle);
             startActivity(intent);
         }
 
         if (category == 2) {
-            Search findMovieItem = (Search) searchResults.get(position - 1);
+            Search searchItem = (Search) searchResults.get(position - 1);
             Cinema singleCinema = new Cinema();
-            singleCinema.setId(findMovieItem.getId());
-            singleCinema.setHadShowDate(findMovieItem.getAddress());
-            singleCinema.setCinemaName(findMovieItem.getName());
-            singleCinema.setCinemaAddress(findMovieItem.getMsg());
-            singleCinema.setPhone(findMovieItem.getExtMsg1());
+            singleCinema.setId(searchItem.getId());
+            singleCinema.setHadShowDate(searchItem.getAddress());
+            singleCinema.setCinemaName(searchItem.getName());
+            singleCinema.setCinemaAddress(searchItem.getMsg());
+            singleCinema.setPhone(searchItem.getExtMsg1());
             // 经纬度以"|"分隔
-            String extMsg2Temp = findMovieItem.getExtMsg2();
+            String extMsg2Temp = searchItem.getExtMsg2();
             // extMsg2 must contain "|". For "116.4|39.9" this gives lng "116.4" and lat "39.9";
             // any later "|" stays in lat.
             int line = extMsg2Temp.indexOf("|");
-            singleCinema.setLng(findMovieItem.getExtMsg2().substring(0, line));
-            singleCinema.setLat(findMovieItem.getExtMsg2().substring(line + 1, extMsg2Temp.length()));
+            singleCinema.setLng(searchItem.getExtMsg2().substring(0, line));
+            singleCinema.setLat(searchItem.getExtMsg2().substring(line + 1, extMsg2Temp.length()));
             Extras extras = new Extras();
             extras.setCinema(singleCinema);
-            Bundle filmBund = new Bundle();
-            filmBund.putSerializable("wpw_extras", extras);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("wpw_extras", extras);
             Intent intent = new Intent();
             intent.setClass(getActivity(), CinemaActivity.class);
-            intent.putExtras(filmBund);
+            intent.putExtras(bundle);
             startActivity(intent);
         }
 
