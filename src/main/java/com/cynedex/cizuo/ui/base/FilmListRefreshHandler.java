@@ -31,7 +31,7 @@ class FilmListRefreshHandler implements PtrHandler
     {
         // Pulling is allowed only when the list is empty or its first item sits exactly at the
         // top, and never while the failed or no-data view is visible.
-        boolean flag = true;
+        boolean canRefresh = true;
         View topView = owner.layoutManager.getChildAt(0);
         if (topView != null)
         {
@@ -39,25 +39,25 @@ class FilmListRefreshHandler implements PtrHandler
             int position = owner.layoutManager.findFirstVisibleItemPosition();
             if (position == 0 && offset == 0)
             {
-                flag = true;
+                canRefresh = true;
             }
             else
             {
-                flag = false;
+                canRefresh = false;
             }
         }
         else
         {
-            flag = true;
+            canRefresh = true;
         }
 
         if (owner.loadFailedIcon.getVisibility() == View.VISIBLE || owner.noDataText
             .getVisibility() == View.VISIBLE)
         {
-            flag = false;
+            canRefresh = false;
         }
 
-        return flag;
+        return canRefresh;
     }
 
     /**
