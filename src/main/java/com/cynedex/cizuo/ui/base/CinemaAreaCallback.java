@@ -30,8 +30,8 @@ class CinemaAreaCallback implements ResultCallback {
      */
     public void handleAreas(List cityAreas){
         CityArea area;
-        for(Object oj:cityAreas){
-            area = (CityArea)oj;
+        for(Object obj:cityAreas){
+            area = (CityArea)obj;
             fragment.cinemaAreas.add(area);
         }
         fragment.selectorView.setAreaDatas(fragment.cinemaAreas);
