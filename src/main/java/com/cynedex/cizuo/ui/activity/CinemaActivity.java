@@ -201,8 +201,8 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
             // onItemClick writes month and day without zero padding (3 rather than 03). Parsing
             // with "yyyy-MM-dd" still accepts this because the fields are separated by '-'.
             Date dateObj = new SimpleDateFormat("yyyy-MM-dd").parse(date);
-            String month_day = new SimpleDateFormat("MM月dd日").format(dateObj);
-            dateView.setText(month_day);
+            String monthDay = new SimpleDateFormat("MM月dd日").format(dateObj);
+            dateView.setText(monthDay);
         } catch (ParseException e) {
             e.printStackTrace();
         }
