@@ -35,10 +35,10 @@ class MyLocationListener implements BDLocationListener {
 		
 		// A new descriptor is built on every fix and kept on the fragment.
 		fragment.markerIcon = BitmapDescriptorFactory.fromResource(R.mipmap.map_marker_blue);
-		MyLocationConfiguration configeration = new MyLocationConfiguration(
+		MyLocationConfiguration configuration = new MyLocationConfiguration(
 				LocationMode.NORMAL, true, fragment.markerIcon);
 		
-		fragment.baiduMap.setMyLocationConfigeration(configeration);
+		fragment.baiduMap.setMyLocationConfigeration(configuration);
 		
 		LatLng cur = new LatLng(location.getLatitude(), location.getLongitude());
 		// Every fix recenters the map on the user at zoom level 15, overriding any pan or zoom
