@@ -9,11 +9,11 @@ import java.util.List;
 class CinemaListCallback implements ResultCallback {
 
     final HomeFragment fragment;
-    final boolean append;
+    final boolean filmChange;
 
-    CinemaListCallback(HomeFragment fragment, boolean append) {
+    CinemaListCallback(HomeFragment fragment, boolean filmChange) {
         this.fragment = fragment;
-        this.append = append;
+        this.filmChange = filmChange;
     }
 
     @Override
@@ -38,7 +38,7 @@ class CinemaListCallback implements ResultCallback {
             }
         } else {
             fragment.pageIndex = 0;
-            if (!append)
+            if (!filmChange)
                 fragment.cinemas.clear();
         }
         fragment.cinemaAdapter.setCinemas(fragment.cinemas);
