@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onHistoryClick(int category, String name) {
+    public void onHistoryClick(int position, String name) {
         // change edit text content
         this.searchInput.setText(name);
         // A history tap opens results without rewriting the stored history.
