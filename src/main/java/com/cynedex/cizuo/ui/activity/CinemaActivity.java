@@ -201,8 +201,8 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
             // onItemClick writes month and day without zero padding (3 rather than 03). Parsing
             // with "yyyy-MM-dd" still accepts this because the fields are separated by '-'.
             Date dateObj = new SimpleDateFormat("yyyy-MM-dd").parse(date);
-            String month_day = new SimpleDateFormat("MM月dd日").format(dateObj);
-            dateView.setText(month_day);
+            String monthDay = new SimpleDateFormat("MM月dd日").format(dateObj);
+            dateView.setText(monthDay);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -355,7 +355,7 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
         // screenHeight is set in onCreate.
         ObjectAnimator animator = ObjectAnimator.ofFloat(aboutUsLayout, "translationY", -screenHeight, 0);
         animator.setDuration(500);
-        animator.addListener(new CinemaPosterAnimListener(this));
+        animator.addListener(new AboutUsExpandListener(this));
         animator.start();
     }
 
@@ -411,10 +411,10 @@ public class CinemaActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.id_cinema_tip:
 
-                // Fades the tip out over 500 ms; CinemaHeaderHideListener runs when the fade ends.
+                // Fades the tip out over 500 ms; CinemaTipHideListener runs when the fade ends.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(tipView, "alpha", 1, 0);
                 animator.setDuration(500);
-                animator.addListener(new CinemaHeaderHideListener(this));
+                animator.addListener(new CinemaTipHideListener(this));
                 animator.start();
                 break;
             case R.id.id_time_layout:

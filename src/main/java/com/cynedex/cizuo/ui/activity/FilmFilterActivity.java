@@ -149,19 +149,19 @@ public class FilmFilterActivity extends BaseActivity implements View.OnClickList
     /**
      * load cinema list
      *
-     * @param isRefresh if is refresh list
+     * @param loadMore if it loads the next page
      */
-    void loadCinemas(boolean isRefresh) {
-        // The full-screen loading view is only for normal loads. A pull-to-refresh already shows
-        // the refresh header.
-        if (!isRefresh) {
+    void loadCinemas(boolean loadMore) {
+        // The full-screen loading view is only for normal loads. A next page keeps the list in
+        // view.
+        if (!loadMore) {
             loadingLayout.setVisibility(View.VISIBLE);
         }
         // The arguments are positional strings, so swapping two compiles but silently changes the
         // query.
         CinemaListLoader loader = new CinemaListLoader(this, cityId, showDate, filmId,
                 districtId, areaId, timeString, location, sortType, pageIndex);
-        loader.setCallback(new CinemaListCallback(this, isRefresh));
+        loader.setCallback(new CinemaListCallback(this, loadMore));
     }
 
     /**
@@ -203,9 +203,9 @@ public class FilmFilterActivity extends BaseActivity implements View.OnClickList
         rightAction.setOnClickListener(this);
         // cinemaAdapter is created in initAdapter, so this method must run after it.
         cinemaAdapter.setFilterListener(new FilmFilterMenuListener(this));
-        recyclerView.addOnScrollListener(new FilmListScrollListener(this));
+        recyclerView.addOnScrollListener(new CinemaListScrollListener(this));
         filterBar.setOnItemClickListener(new FilterSelectListener(this));
-        filterBar.setOnClickListener(new ResetFilterListener(this));
+        filterBar.setOnClickListener(new PriceSortListener(this));
     }
 
     /**
@@ -233,13 +233,13 @@ public class FilmFilterActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Restarts from page 1 with the current filters but leaves the loading view hidden. Results go
-     * to CinemaRefreshCallback2.
+     * to CinemaPullRefreshCallback.
      */
     final void reloadCinemas() {
         pageIndex = 1;
         CinemaListLoader loader = new CinemaListLoader(this, cityId, showDate, filmId,
                 districtId, areaId, timeString, location, sortType, pageIndex);
-        loader.setCallback(new CinemaRefreshCallback2(this));
+        loader.setCallback(new CinemaPullRefreshCallback(this));
 
     }
 

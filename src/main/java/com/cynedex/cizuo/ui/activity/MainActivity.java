@@ -77,8 +77,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             dialogText.setBody(getString(R.string.dialog_body_no_network));
             dialogText.setNegative(getString(R.string.dialog_negative_cancel));
             dialogText.setPositive(getString(R.string.dialog_positive_open));
-            // The positive "open" button is handled by MainDialogConfirmListener.
-            AlertHelper.showDialog(this, dialogText, new MainDialogConfirmListener(this));
+            // The positive "open" button is handled by NetworkSettingsListener.
+            AlertHelper.showDialog(this, dialogText, new NetworkSettingsListener(this));
         }
     }
 
@@ -214,14 +214,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // animation's end.
                 ObjectAnimator outAnimator = ObjectAnimator.ofFloat(homeTip, "alpha", 1f, 0f);
                 outAnimator.setDuration(500);
-                outAnimator.addListener(new MainHideAnimListener(this));
+                outAnimator.addListener(new HomeTipHideListener(this));
                 outAnimator.start();
                 break;
             case R.id.id_film_tip:
-                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(filmTip, "alpha", 1f, 0f);
-                objectAnimator2.setDuration(500);
-                objectAnimator2.addListener(new MainFadeAnimListener(this));
-                objectAnimator2.start();
+                ObjectAnimator filmTipAnimator = ObjectAnimator.ofFloat(filmTip, "alpha", 1f, 0f);
+                filmTipAnimator.setDuration(500);
+                filmTipAnimator.addListener(new FilmTipHideListener(this));
+                filmTipAnimator.start();
                 break;
         }
     }

@@ -9,11 +9,11 @@ import java.util.List;
 class CinemaListCallback implements ResultCallback {
 
     final HomeFragment fragment;
-    final boolean append;
+    final boolean filmChange;
 
-    CinemaListCallback(HomeFragment fragment, boolean append) {
+    CinemaListCallback(HomeFragment fragment, boolean filmChange) {
         this.fragment = fragment;
-        this.append = append;
+        this.filmChange = filmChange;
     }
 
     @Override
@@ -32,13 +32,13 @@ class CinemaListCallback implements ResultCallback {
         if (result.size() > 0) {
             if (fragment.pageIndex == 1) {
                 fragment.cinemas = result;
-                DataCache.getCinemaListCache().put(fragment.cityName + "_" + fragment.selectedFilm.getFilmId(), result);
+                DataCache.getCinemaListCache().put(fragment.cityId + "_" + fragment.selectedFilm.getFilmId(), result);
             } else if (fragment.pageIndex > 1) {
                 fragment.cinemas.addAll(result);
             }
         } else {
             fragment.pageIndex = 0;
-            if (!append)
+            if (!filmChange)
                 fragment.cinemas.clear();
         }
         fragment.cinemaAdapter.setCinemas(fragment.cinemas);

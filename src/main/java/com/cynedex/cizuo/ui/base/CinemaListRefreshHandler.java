@@ -27,17 +27,17 @@ class CinemaListRefreshHandler implements PtrHandler
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View header)
     {
         // 获取头部视图在屏幕上的位置坐标
-        int[] nextY = new int[2];
+        int[] headerLocation = new int[2];
         // The header's on-screen top is compared with a threshold that grows with screen density.
-        fragment.headerView.getLocationOnScreen(nextY);
+        fragment.headerView.getLocationOnScreen(headerLocation);
 
         // 获取屏幕密度
-        float YDPI = fragment.getResources().getDisplayMetrics().density;
+        float density = fragment.getResources().getDisplayMetrics().density;
 
         // 获取工具条的下拉距离
-        int TOOLBAR_MOVE_DISTANCE = (int) (25 * YDPI) + fragment.dpToPx(48.0f);
+        int toolbarMoveDistance = (int) (25 * density) + fragment.dpToPx(48.0f);
 
-        if (nextY[1] >= TOOLBAR_MOVE_DISTANCE)
+        if (headerLocation[1] >= toolbarMoveDistance)
         {
             return true;
         }
@@ -53,7 +53,7 @@ class CinemaListRefreshHandler implements PtrHandler
         {
             if (!TextUtils.isEmpty(fragment.cityStore.getCityId()))
             {
-                fragment.cityName = fragment.cityStore.getCityId();
+                fragment.cityId = fragment.cityStore.getCityId();
             }
             BDLocation location = LocationHolder.location;
             if (location != null)
@@ -62,19 +62,19 @@ class CinemaListRefreshHandler implements PtrHandler
             }
             fragment.pageIndex = 1;
 
-            // This cache is keyed "cityName_filmId", as in loadShowtimes. A cached list counts as a hit
+            // This cache is keyed "cityId_filmId", as in loadShowtimes. A cached list counts as a hit
             // even when empty, and ends the refresh without a fetch.
-            List<Cinema> catchedCinemas = DataCache.getCinemaListCache().get(fragment.cityName + "_" + fragment.selectedFilm.getFilmId());
-            if (catchedCinemas != null)
+            List<Cinema> cachedCinemas = DataCache.getCinemaListCache().get(fragment.cityId + "_" + fragment.selectedFilm.getFilmId());
+            if (cachedCinemas != null)
             {
-                fragment.cinemas = catchedCinemas;
+                fragment.cinemas = cachedCinemas;
                 fragment.cinemaAdapter.setCinemas(fragment.cinemas);
                 fragment.refreshLayout.refreshComplete();
             }
             else
             {
-                new HomePageCinemaListFetcher(fragment.context, fragment.cityName, fragment.selectedFilm.getFilmShowDate(), fragment.selectedFilm, fragment.coordinates, fragment.pageIndex)
-                    .setCallback(new CinemaListCallback3(this));
+                new HomePageCinemaListFetcher(fragment.context, fragment.cityId, fragment.selectedFilm.getFilmShowDate(), fragment.selectedFilm, fragment.coordinates, fragment.pageIndex)
+                    .setCallback(new CinemaListRefreshCallback(this));
             }
         }
     }

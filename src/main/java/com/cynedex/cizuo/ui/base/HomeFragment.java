@@ -72,10 +72,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      */
     String coordinates;
     /**
-     * Despite its name, this is overwritten with the stored city id whenever one is saved. It is
+     * The stored city id, read again from the store whenever one is saved. It is
      * sent to the loaders and used as the cache key prefix.
      */
-    String cityName;
+    String cityId;
 
     /**
      * Reset to 1 on every city change, retry and pull refresh.
@@ -170,9 +170,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) overlayLayout.getLayoutParams();
         // The overlay is 35% of the screen height: a 1920 px tall screen gives 0.35 * 1920 = 672
         // px.
-        float height = 0.35f;
-        float YDPI = getResources().getDisplayMetrics().heightPixels;
-        params.height = (int) (height * YDPI);
+        float heightRatio = 0.35f;
+        float screenHeight = getResources().getDisplayMetrics().heightPixels;
+        params.height = (int) (heightRatio * screenHeight);
         overlayLayout.setLayoutParams(params);
         // Created here but attached to the list only in initData, which runs later on onStart.
         cinemaAdapter = new CinemaListAdapter(context);
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * When filmChange is false, a non-empty cached list keyed "cityName_filmId" skips the network.
+     * When filmChange is false, a non-empty cached list keyed "cityId_filmId" skips the network.
      * An empty cached list is treated as a miss.
      */
     void loadShowtimes(boolean filmChange)
@@ -215,10 +215,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             if (!filmChange)
             {
                 // 如果电影没有更换，读取缓存
-                List<Cinema> catchedCinemas = DataCache.getCinemaListCache().get(cityName + "_" + selectedFilm.getFilmId());
-                if (catchedCinemas != null && catchedCinemas.size() > 0)
+                List<Cinema> cachedCinemas = DataCache.getCinemaListCache().get(cityId + "_" + selectedFilm.getFilmId());
+                if (cachedCinemas != null && cachedCinemas.size() > 0)
                 {
-                    cinemas = catchedCinemas;
+                    cinemas = cachedCinemas;
                     cinemaAdapter.setCinemas(cinemas);
                     hideStatusViews();
                     return;
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             // 如果缓存中没有读取到，加载
             if (!TextUtils.isEmpty(cityStore.getCityId()))
             {
-                cityName = cityStore.getCityId();
+                cityId = cityStore.getCityId();
             }
 
             BDLocation location = LocationHolder.location;
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                 coordinates = location.getLongitude() + "|" + location.getLatitude();
             }
 
-            new HomePageCinemaListFetcher(context, cityName, selectedFilm.getFilmShowDate(), selectedFilm, coordinates, pageIndex)
+            new HomePageCinemaListFetcher(context, cityId, selectedFilm.getFilmShowDate(), selectedFilm, coordinates, pageIndex)
                 .setCallback(new CinemaListCallback(this, filmChange));
         }
     }
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         pageIndex = 1;
         if (!TextUtils.isEmpty(cityStore.getCityId()))
         {
-            cityName = cityStore.getCityId();
+            cityId = cityStore.getCityId();
         }
         BDLocation location = LocationHolder.location;
         if (location != null)
@@ -470,8 +470,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     final void updateHeaderOnScroll()
     {
         int totalHeight = headerView.getHeight();
-        int visibleHeights = Math.abs(headerView.getTop());
-        float rate = ((float) visibleHeights / (float) totalHeight);
+        int scrolledHeight = Math.abs(headerView.getTop());
+        float rate = ((float) scrolledHeight / (float) totalHeight);
         String rateStr = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(rate);
         float alpha = Float.parseFloat(rateStr);
         if (0.0f <= alpha && alpha <= 1.0f)
@@ -491,16 +491,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         setLoadingVisible(true);
         if (!TextUtils.isEmpty(cityStore.getCityId()))
         {
-            cityName = cityStore.getCityId();
+            cityId = cityStore.getCityId();
         }
-        // Keyed by cityName, which at this point is the stored city id if one exists.
-        List<Film> catchedFilms = DataCache.getFilmCache().get(cityName);
-        if (catchedFilms != null && catchedFilms.size() > 0)
+        // Keyed by cityId, which at this point is the stored city id if one exists.
+        List<Film> cachedFilms = DataCache.getFilmCache().get(cityId);
+        if (cachedFilms != null && cachedFilms.size() > 0)
         {
-            films = catchedFilms;
+            films = cachedFilms;
             bannerPager.setFilms(films, 3);
             // The first film always becomes the selected film after a load.
-            selectedFilm = catchedFilms.get(0);
+            selectedFilm = cachedFilms.get(0);
             showFilm(selectedFilm);
             filmNameText.setText(selectedFilm.getFilmName());
             loadCinemas();
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         }
         else
         {
-            new AllFilmLoader(context, cityName, Calendar.getInstance()).setCallback(new FilmListLoadCallback(this));
+            new AllFilmLoader(context, cityId, Calendar.getInstance()).setCallback(new FilmListLoadCallback(this));
         }
     }
 
@@ -520,21 +520,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     {
         if (selectedFilm != null)
         {
-            // Same "cityName_filmId" key form that CinemaLoadCallback writes under.
-            String key = cityName + "_" + selectedFilm.getFilmId();
-            Cinema catchedCinema = DataCache.getCinemaCache().get(key);
-            if (catchedCinema != null)
+            // Same "cityId_filmId" key form that CinemaLoadCallback writes under.
+            String key = cityId + "_" + selectedFilm.getFilmId();
+            Cinema cachedCinema = DataCache.getCinemaCache().get(key);
+            if (cachedCinema != null)
             {
-                selectedCinema = catchedCinema;
+                selectedCinema = cachedCinema;
                 cinemaAdapter.setCinema(selectedCinema);
             }
             else
             {
                 if (!TextUtils.isEmpty(cityStore.getCityId()))
                 {
-                    cityName = cityStore.getCityId();
+                    cityId = cityStore.getCityId();
                 }
-                new LowestPriceCinemaFetcher(context, cityName, selectedFilm.getFilmShowDate(), selectedFilm, coordinates)
+                new LowestPriceCinemaFetcher(context, cityId, selectedFilm.getFilmShowDate(), selectedFilm, coordinates)
                     .setCallback(new CinemaLoadCallback(this));
             }
         }

@@ -5,24 +5,23 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * 主界面提示隐藏动画监听器
+ * 主界面影片提示隐藏动画结束监听器
  */
 
-class MainHideAnimListener extends AnimatorListenerAdapter {
+class FilmTipHideListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
-    MainHideAnimListener(MainActivity activity) {
+    FilmTipHideListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Once the hide animation ends, the home tip is removed from layout and recorded as off in
-     * settings.
+     * Once the fade ends, the film tip is removed from layout and recorded as off in settings.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.homeTip.setVisibility(View.GONE);
-        activity.settings.setShowHomeTip(false);
+        activity.filmTip.setVisibility(View.GONE);
+        activity.settings.setShowFilmTip(false);
     }
 }

@@ -5,23 +5,24 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * 主界面影片提示隐藏动画结束监听器
+ * 主界面提示隐藏动画监听器
  */
 
-class MainFadeAnimListener extends AnimatorListenerAdapter {
+class HomeTipHideListener extends AnimatorListenerAdapter {
     final MainActivity activity;
 
-    MainFadeAnimListener(MainActivity activity) {
+    HomeTipHideListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Once the fade ends, the film tip is removed from layout and recorded as off in settings.
+     * Once the hide animation ends, the home tip is removed from layout and recorded as off in
+     * settings.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.filmTip.setVisibility(View.GONE);
-        activity.settings.setShowFilmTip(false);
+        activity.homeTip.setVisibility(View.GONE);
+        activity.settings.setShowHomeTip(false);
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 电影院列表滚动监听器
  */
-class FilmListScrollListener extends RecyclerView.OnScrollListener {
+class CinemaListScrollListener extends RecyclerView.OnScrollListener {
 	final FilmFilterActivity activity;
 
-	FilmListScrollListener(FilmFilterActivity activity) {
+	CinemaListScrollListener(FilmFilterActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ class FilmListScrollListener extends RecyclerView.OnScrollListener {
 		// end of cinemas. A pageIndex below 1 stops paging.
 		if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (activity.layoutManager.findLastVisibleItemPosition() >= activity.cinemas.size() - 2)
 			&& (activity.pageIndex >= 1)) {
-			activity.pageIndex = (++activity.pageIndex);
+			activity.pageIndex++;
 			activity.loadCinemas(true);
 		}
 	}

@@ -6,11 +6,11 @@ import com.cynedex.cizuo.DataCache;
 import com.cynedex.cizuo.cinemachannel.ResultCallback;
 import com.cynedex.cizuo.vo.Cinema;
 
-class CinemaListCallback3 implements ResultCallback
+class CinemaListRefreshCallback implements ResultCallback
 {
     final CinemaListRefreshHandler handler;
 
-    CinemaListCallback3(CinemaListRefreshHandler handler)
+    CinemaListRefreshCallback(CinemaListRefreshHandler handler)
     {
         this.handler = handler;
     }
@@ -33,8 +33,8 @@ class CinemaListCallback3 implements ResultCallback
         {
             handler.fragment.cinemas = cinemas;
             handler.fragment.cinemaAdapter.setCinemas(handler.fragment.cinemas);
-            // Stored under "cityName_filmId", the key CinemaListRefreshHandler reads.
-            DataCache.getCinemaListCache().put(handler.fragment.cityName + "_" + handler.fragment.selectedFilm.getFilmId(), cinemas);
+            // Stored under "cityId_filmId", the key CinemaListRefreshHandler reads.
+            DataCache.getCinemaListCache().put(handler.fragment.cityId + "_" + handler.fragment.selectedFilm.getFilmId(), cinemas);
         }
         handler.fragment.hideStatusViews();
         handler.fragment.refreshLayout.refreshComplete();
