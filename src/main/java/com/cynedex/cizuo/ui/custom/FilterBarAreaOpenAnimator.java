@@ -13,15 +13,15 @@ class FilterBarAreaOpenAnimator extends AnimatorListenerAdapter {
     }
 
     /**
-     * At animation start this opens the time selector and container, and it disables priceLayout
+     * At animation start this opens the area selector and container, and it blocks priceLayout
      * clicks while the panel is open.
      */
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         view.setLayerVisible(true);
-        view.timeSelector.setBackgroundColor(Color.WHITE);
-        view.timeContainer.setVisibility(View.VISIBLE);
+        view.areaSelector.setBackgroundColor(Color.WHITE);
+        view.areaContainer.setVisibility(View.VISIBLE);
         view.priceLayout.setClickable(false);
     }
 }

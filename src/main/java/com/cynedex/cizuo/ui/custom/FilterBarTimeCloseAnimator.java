@@ -13,14 +13,14 @@ class FilterBarTimeCloseAnimator extends AnimatorListenerAdapter {
     }
 
     /**
-     * Closing hides the area container and restores priceLayout clicks before the overlay layer is
-     * hidden.
+     * Closing hides the time container and makes priceLayout clickable again before the overlay
+     * layer is hidden.
      */
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        view.areaSelector.setBackgroundColor(Color.parseColor("#f9f9f9"));
-        view.areaContainer.setVisibility(View.GONE);
+        view.timeSelector.setBackgroundColor(Color.parseColor("#f9f9f9"));
+        view.timeContainer.setVisibility(View.GONE);
         view.priceLayout.setClickable(true);
         view.setLayerVisible(false);
     }

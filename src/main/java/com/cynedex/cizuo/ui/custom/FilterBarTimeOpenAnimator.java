@@ -13,15 +13,15 @@ class FilterBarTimeOpenAnimator extends AnimatorListenerAdapter {
     }
 
     /**
-     * At animation start this opens the area selector and container, and it blocks priceLayout
+     * At animation start this opens the time selector and container, and it disables priceLayout
      * clicks while the panel is open.
      */
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         view.setLayerVisible(true);
-        view.areaSelector.setBackgroundColor(Color.WHITE);
-        view.areaContainer.setVisibility(View.VISIBLE);
+        view.timeSelector.setBackgroundColor(Color.WHITE);
+        view.timeContainer.setVisibility(View.VISIBLE);
         view.priceLayout.setClickable(false);
     }
 }

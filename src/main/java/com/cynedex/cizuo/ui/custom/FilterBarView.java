@@ -313,12 +313,12 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 	 * 影院地区按钮展开
 	 */
 	public void expandAreaArrow() {
-		// Flips the arrow about its X axis over 200 ms. When the animation ends,
-		// FilterBarTimeOpenAnimator does its work.
+		// Flips the arrow about its X axis over 200 ms. When the animation starts,
+		// FilterBarAreaOpenAnimator does its work.
 		ObjectAnimator anim = ObjectAnimator.ofFloat(areaArrow, "rotationX", 0.0F, 180.0F);
 		anim.setDuration(200);
 
-		anim.addListener(new FilterBarTimeOpenAnimator(this));
+		anim.addListener(new FilterBarAreaOpenAnimator(this));
 
 		anim.start();
 	}
@@ -332,11 +332,11 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 	 * 影院地区按钮折叠
 	 */
 	public void collapseAreaArrow() {
-		// Collapse runs 180 to 0 and is paired with FilterBarTimeCloseAnimator.
+		// Collapse runs 180 to 0 and is paired with FilterBarAreaCloseAnimator.
 		ObjectAnimator anim = ObjectAnimator.ofFloat(areaArrow, "rotationX", 180.0F, 0.0F);
 		anim.setDuration(200);
 
-		anim.addListener(new FilterBarTimeCloseAnimator(this));
+		anim.addListener(new FilterBarAreaCloseAnimator(this));
 
 		anim.start();
 	}
@@ -371,9 +371,7 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 		ObjectAnimator anim = ObjectAnimator.ofFloat(timeArrow, "rotationX", 0.0F, 180.0F);
 		anim.setDuration(200);
 
-		// Time expand is paired with FilterBarAreaOpenAnimator, and time collapse with
-		// FilterBarAreaCloseAnimator.
-		anim.addListener(new FilterBarAreaOpenAnimator(this));
+		anim.addListener(new FilterBarTimeOpenAnimator(this));
 
 		anim.start();
 	}
@@ -385,7 +383,7 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 		ObjectAnimator anim = ObjectAnimator.ofFloat(timeArrow, "rotationX", 180.0F, 0.0F);
 		anim.setDuration(200);
 
-		anim.addListener(new FilterBarAreaCloseAnimator(this));
+		anim.addListener(new FilterBarTimeCloseAnimator(this));
 
 		anim.start();
 	}
