@@ -273,13 +273,13 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 			// not set in this method, yet onClick reads it to choose between open and close.
 			ObjectAnimator anim = ObjectAnimator.ofFloat(areaArrow, "rotationX", 0.0f, 180.0f);
 			anim.setDuration(200);
-			anim.addListener(new SelectorOpenAnimator(this));
+			anim.addListener(new SelectorAreaOpenAnimator(this));
 			anim.start();
 
 		} else {
 			ObjectAnimator anim = ObjectAnimator.ofFloat(areaArrow, "rotationX", 180.0f, 0.0f);
 			anim.setDuration(200);         
-			anim.addListener(new SelectorCloseAnimator(this));
+			anim.addListener(new SelectorAreaCloseAnimator(this));
 			anim.start();  
 			// The whole selector is hidden at once, while the arrow animation is still running.
 			if(lowerBound < upperBound){

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.view.View;
 
-class SelectorOpenAnimator extends AnimatorListenerAdapter {
+class SelectorAreaOpenAnimator extends AnimatorListenerAdapter {
     final SelectorView view;
 
-    SelectorOpenAnimator(SelectorView view) {
+    SelectorAreaOpenAnimator(SelectorView view) {
         this.view = view;
     }
 

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.view.View;
 
-class SelectorCloseAnimator extends AnimatorListenerAdapter {
+class SelectorAreaCloseAnimator extends AnimatorListenerAdapter {
     final SelectorView view;
 
-    SelectorCloseAnimator(SelectorView view) {
+    SelectorAreaCloseAnimator(SelectorView view) {
         this.view = view;
     }
 
