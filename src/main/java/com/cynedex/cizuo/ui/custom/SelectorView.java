@@ -292,12 +292,12 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 		if(open){
 			ObjectAnimator anim = ObjectAnimator.ofFloat(typeArrow, "rotationX", 0.0f, 180.0f);
 			anim.setDuration(200);
-			anim.addListener(new SelectorPanelOpenAnimator(this));
+			anim.addListener(new SelectorTypeOpenAnimator(this));
 			anim.start();
 		} else {
 			ObjectAnimator anim = ObjectAnimator.ofFloat(typeArrow, "rotationX", 180.0f, 0.0f);
 			anim.setDuration(200);         
-			anim.addListener(new SelectorPanelCloseAnimator(this));
+			anim.addListener(new SelectorTypeCloseAnimator(this));
 			anim.start();  
 			if(lowerBound < upperBound){
 				setVisibility(View.GONE);

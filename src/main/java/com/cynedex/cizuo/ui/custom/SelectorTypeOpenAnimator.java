@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.view.View;
 
-class SelectorPanelOpenAnimator extends AnimatorListenerAdapter {
+class SelectorTypeOpenAnimator extends AnimatorListenerAdapter {
     final SelectorView view;
 
-    SelectorPanelOpenAnimator(SelectorView view) {
+    SelectorTypeOpenAnimator(SelectorView view) {
         this.view = view;
     }
 

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.view.View;
 
-class SelectorPanelCloseAnimator extends AnimatorListenerAdapter {
+class SelectorTypeCloseAnimator extends AnimatorListenerAdapter {
     final SelectorView view;
 
-    SelectorPanelCloseAnimator(SelectorView view) {
+    SelectorTypeCloseAnimator(SelectorView view) {
         this.view = view;
     }
 
