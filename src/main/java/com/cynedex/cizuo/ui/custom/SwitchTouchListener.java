@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class SwitchTouchListener implements View.OnTouchListener {
-    final SwitchButton2 view;
+    final MaskedSwitchButton view;
 
-    SwitchTouchListener(SwitchButton2 view) {
+    SwitchTouchListener(MaskedSwitchButton view) {
         this.view = view;
     }
 

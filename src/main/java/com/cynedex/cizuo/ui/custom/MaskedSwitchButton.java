@@ -19,7 +19,7 @@ import com.cynedex.cizuo.R;
  * Switch drawn from four bitmaps and masked to the frame shape. Its size always equals the frame
  * bitmap.
  */
-public class SwitchButton2 extends View implements View.OnClickListener {
+public class MaskedSwitchButton extends View implements View.OnClickListener {
 
     private Bitmap bottomBitmap;   // 底层（滑动背景）图片
 
@@ -49,11 +49,11 @@ public class SwitchButton2 extends View implements View.OnClickListener {
 
     private SwitchChangeListener changeListener = null;
 
-    public SwitchButton2(Context context, AttributeSet attrs) {
+    public MaskedSwitchButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SwitchButton2(Context context, AttributeSet attrs, int defStyle) {
+    public MaskedSwitchButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initBitmaps();
     }
