@@ -7,9 +7,9 @@ class HourClickListener implements View.OnClickListener {
     final int position;
     final View itemView;
 
-    HourClickListener(TimeselectorAdapter timeselectorAdapter, int i, View view) {
+    HourClickListener(TimeselectorAdapter timeselectorAdapter, int position, View view) {
         this.adapter = timeselectorAdapter;
-        this.position = i;
+        this.position = position;
         this.itemView = view;
     }
 

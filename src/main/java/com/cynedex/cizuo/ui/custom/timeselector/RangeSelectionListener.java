@@ -14,10 +14,10 @@ class RangeSelectionListener implements TimeClickListener {
     final int clickableEnd;
     final int clickableStart;
 
-    RangeSelectionListener(TimeselectorView timeselectorView, int i, int i2) {
+    RangeSelectionListener(TimeselectorView timeselectorView, int clickableStart, int clickableEnd) {
         this.view = timeselectorView;
-        this.clickableStart = i;
-        this.clickableEnd = i2;
+        this.clickableStart = clickableStart;
+        this.clickableEnd = clickableEnd;
     }
 
     /**
