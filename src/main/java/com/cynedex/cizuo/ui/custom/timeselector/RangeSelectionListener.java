@@ -66,12 +66,12 @@ class RangeSelectionListener implements TimeClickListener {
                 }
             } else if (!(j == startPosition || j == endPosition) && j > startPosition && j < endPosition && endPosition > startPosition) {
                 View childAt = view.gridView.getChildAt(j);
-                ViewHolder viewHolder3 = (ViewHolder) childAt.getTag();
+                ViewHolder viewHolder = (ViewHolder) childAt.getTag();
                 childAt.setBackgroundColor(view.getResources().getColor(R.color.orange_less));
-                viewHolder3.grid.setTextColor(view.getResources().getColor(R.color._333333));
-                viewHolder3.symbol.setTextColor(view.getResources().getColor(R.color._333333));
-                viewHolder3.mins.setTextColor(view.getResources().getColor(R.color._333333));
-                viewHolder3.label.setTextColor(view.getResources().getColor(R.color.orange_less));
+                viewHolder.grid.setTextColor(view.getResources().getColor(R.color._333333));
+                viewHolder.symbol.setTextColor(view.getResources().getColor(R.color._333333));
+                viewHolder.mins.setTextColor(view.getResources().getColor(R.color._333333));
+                viewHolder.label.setTextColor(view.getResources().getColor(R.color.orange_less));
             }
         }
         // Only a complete range is forwarded, 200 ms later, after the range has been painted.
