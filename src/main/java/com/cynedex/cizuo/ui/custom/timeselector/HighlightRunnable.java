@@ -6,11 +6,11 @@ import android.view.View;
  * <p>Desc: 延时回调选中范围</p>
  */
 class HighlightRunnable implements Runnable {
-    final RangeSelectionListener outer;
+    final RangeSelectionListener listener;
     final View view;
     final int start, end;
     HighlightRunnable(RangeSelectionListener rangeSelectionListener, View view, int startPosition, int endPosition) {
-        this.outer = rangeSelectionListener;
+        this.listener = rangeSelectionListener;
         this.view = view;
         this.start = startPosition;
         this.end = endPosition;
@@ -22,8 +22,8 @@ class HighlightRunnable implements Runnable {
     public void run() {
         // The view's listener is read when this runs, not when it was posted; if it is null, the
         // range is only displayed.
-        if(this.outer.view.timeClickListener != null){
-            this.outer.view.timeClickListener.onTimeClick(view, start, end);
+        if(this.listener.view.timeClickListener != null){
+            this.listener.view.timeClickListener.onTimeClick(view, start, end);
         }
     }
 }
