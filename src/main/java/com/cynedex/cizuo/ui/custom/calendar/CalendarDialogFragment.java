@@ -72,16 +72,16 @@ public class CalendarDialogFragment extends DialogFragment implements OnDayClick
 
         // Both pages get the same flag. With no other-month dates, page 1 is still built and falls
         // back to the current month.
-        boolean animated = fCalendars.size() > 0; // 没有下一个月的日历不支持翻页
+        boolean pageable = fCalendars.size() > 0; // 没有下一个月的日历不支持翻页
 
         CalendarView cCalendarView = new CalendarView(context);
-        cCalendarView.setData(cCalendars, this.calendar, animated);
+        cCalendarView.setData(cCalendars, this.calendar, pageable);
         cCalendarView.setCalendarNavigationClickListener(this);
         cCalendarView.setCalendarOnItemClickListener(this);
         pages.add(cCalendarView);
 
         CalendarView fCalendarView = new CalendarView(context);
-        fCalendarView.setData(fCalendars, this.calendar, animated);
+        fCalendarView.setData(fCalendars, this.calendar, pageable);
         fCalendarView.setCalendarNavigationClickListener(this);
         fCalendarView.setCalendarOnItemClickListener(this);
         pages.add(fCalendarView);

@@ -70,9 +70,9 @@ public class CalendarView extends RelativeLayout implements View.OnClickListener
 
     /**
      * dates are the selectable days of one month. The first of them decides which month is shown.
-     * selectedDate is the preset day, and animated enables an arrow.
+     * selectedDate is the preset day, and pageable enables an arrow.
      */
-    public void setData(List dates, Calendar selectedDate, boolean animated) {
+    public void setData(List dates, Calendar selectedDate, boolean pageable) {
         if (days == null) {
             days = new ArrayList();
         }
@@ -88,15 +88,15 @@ public class CalendarView extends RelativeLayout implements View.OnClickListener
         titleView.setText(format.format(calendar.getTime()));
 
         // Only the MONTH field is compared, not the year. The current month's page gets a working
-        // next arrow and any other month gets prev. With animated false, neither arrow gets an
+        // next arrow and any other month gets prev. With pageable false, neither arrow gets an
         // icon or a listener here.
         if (calendar.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)) {
-            if (animated) {
+            if (pageable) {
                 nextButton.setImageResource(R.mipmap.calendar_arrow_right_default);
                 nextButton.setOnClickListener(this);
             }
         } else {
-            if (animated) {
+            if (pageable) {
                 prevButton.setImageResource(R.mipmap.calendar_arrow_left_default);
                 prevButton.setOnClickListener(this);
             }
