@@ -1,6 +1,7 @@
 package com.cynedex.cizuo.ui.custom.calendar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,7 +170,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     //应用被选中的样式
     private void applySelectedStyle(DayViewHolder holder) {
-        holder.textView.setTextColor(0xffffffff);
+        holder.textView.setTextColor(Color.WHITE);
         holder.layout.setBackgroundResource(R.drawable.background_round_calendar_item_orange);
     }
 
@@ -181,20 +182,20 @@ public class CalendarAdapter extends BaseAdapter {
 
     //应用高亮样式
     private void applyHighlightStyle(DayViewHolder holder) {
-        holder.textView.setTextColor(0xffffffff);
+        holder.textView.setTextColor(Color.WHITE);
         holder.layout.setBackgroundResource(R.drawable.background_round_calendar_item_orange);
     }
 
     //应用默认的样式
     private void applyDefaultStyle(DayViewHolder holder) {
         holder.textView.setTextColor(context.getResources().getColor(R.color._cccccc));
-        holder.layout.setBackgroundColor(0xffffffff);
+        holder.layout.setBackgroundColor(Color.WHITE);
     }
 
     //应用可选日期的样式
     private void applyMarkedStyle(DayViewHolder holder) {
         holder.textView.setTextColor(context.getResources().getColor(R.color.orange_main));
-        holder.layout.setBackgroundColor(0xffffffff);
+        holder.layout.setBackgroundColor(Color.WHITE);
     }
 
     /**
