@@ -125,7 +125,7 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 		dateRecycler = (RecyclerView) view.findViewById(R.id.selector_date_recyclerview);
 		timeRecycler = (RecyclerView) view.findViewById(R.id.selector_time_recyclerview);
 
-		divider = new DividerItemDecoration(context, 1, getResources().getColor(R.color.gray_background));
+		divider = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, getResources().getColor(R.color.gray_background));
 		areaLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		areaRecycler.setLayoutManager(areaLayoutManager);
 		areaRecycler.addItemDecoration(divider);
