@@ -234,7 +234,7 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 		for (int i = 1; i <= 23; i++) {
 			Date date = new Date(cal.getTimeInMillis());
 			timeList.add(date);
-			cal.add(cal.HOUR_OF_DAY, 1);
+			cal.add(Calendar.HOUR_OF_DAY, 1);
 		}
 
 		return timeList;
