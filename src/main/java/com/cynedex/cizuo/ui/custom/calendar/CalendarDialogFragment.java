@@ -153,8 +153,7 @@ public class CalendarDialogFragment extends DialogFragment implements OnDayClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater infl = LayoutInflater.from(this.getContext());
-        View view = infl.inflate(R.layout.dialog_calendar, container, false);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_calendar, container, false);
 
         this.bindViews(view);
 

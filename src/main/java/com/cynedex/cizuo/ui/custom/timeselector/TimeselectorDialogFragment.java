@@ -98,15 +98,13 @@ public class TimeselectorDialogFragment extends DialogFragment implements TimeCl
         // The style is set before super.onCreateDialog so that the dialog built there uses
         // R.style.dialog.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog);
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Context context = getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_time, container, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_time, container, false);
 
         bindViews(view);
         return view;
