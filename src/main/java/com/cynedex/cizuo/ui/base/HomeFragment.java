@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         // is added.
         headerView = LayoutInflater.from(context).inflate(R.layout.layout_home_viewpager, null, false);
         bannerPager = (ScaleYViewPager) headerView.findViewById(R.id.id_viewPager);
-        bannerPager.setLayoutParams(-180);
+        bannerPager.setPageMargin(-180);
         filmNameText = (TextView) headerView.findViewById(R.id.id_film_name);
         // Added here, before initData calls setAdapter. Older ListView versions reject headers
         // added after the adapter is set.

@@ -40,14 +40,6 @@ public class ScaleYViewPager extends ViewPager {
         setCurrentItem(0);
     }
 
-    /**
-     * Sets the gap between pages in pixels; a negative gap lets the neighbours overlap the current
-     * poster.
-     */
-    public void setLayoutParams(int pageMargin) {
-        setPageMargin(pageMargin);
-    }
-
     public void setOnItemClickListener(OnIndexChangeListener listener) {
         this.indexChangeListener = listener;
     }
