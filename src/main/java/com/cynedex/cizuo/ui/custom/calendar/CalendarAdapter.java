@@ -22,7 +22,7 @@ public class CalendarAdapter extends BaseAdapter {
     private Context context;
     private List days;
 
-    private List selectedDates;
+    private List selectableDates;
     private Calendar selectedDate;
 
     /**
@@ -100,12 +100,12 @@ public class CalendarAdapter extends BaseAdapter {
                 }
             }
             boolean hasSelectedInCurrentMonth = false;
-            // selectedDates must be set through setData before the grid draws. The style is
+            // selectableDates must be set through setData before the grid draws. The style is
             // applied on every pass, and the loop stops at the first selectable date on this day.
             // If none matches, the last pass's style stands. An empty list leaves the cell
             // unstyled and unclickable, and a reused cell loses its old listener.
             holder.layout.setOnClickListener(null);
-            for (Object object : selectedDates) {
+            for (Object object : selectableDates) {
                 Calendar dayInCurrentMonth = (Calendar) object;
                 if (dayInCurrentMonth.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)) {
                     hasSelectedInCurrentMonth = true;
@@ -219,7 +219,7 @@ public class CalendarAdapter extends BaseAdapter {
      * dates must not be null, because bindView iterates it for every dated cell.
      */
     public void setData(List dates, Calendar selectedDate) {
-        this.selectedDates = dates;
+        this.selectableDates = dates;
         this.selectedDate = selectedDate;
 
         notifyDataSetChanged();
