@@ -99,7 +99,7 @@ public class CalendarAdapter extends BaseAdapter {
                     isSelected = true;
                 }
             }
-            boolean hasSelectedInCurrentMonth = false;
+            boolean isSelectable = false;
             // selectableDates must be set through setData before the grid draws. The style is
             // applied on every pass, and the loop stops at the first selectable date on this day.
             // If none matches, the last pass's style stands. An empty list leaves the cell
@@ -108,7 +108,7 @@ public class CalendarAdapter extends BaseAdapter {
             for (Object object : selectableDates) {
                 Calendar dayInCurrentMonth = (Calendar) object;
                 if (dayInCurrentMonth.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)) {
-                    hasSelectedInCurrentMonth = true;
+                    isSelectable = true;
                 }
 
                 // The tapped cell uses the selected style if it is today, otherwise the highlight
@@ -137,7 +137,7 @@ public class CalendarAdapter extends BaseAdapter {
                     } else {
                         // A selectable day that was not tapped is highlighted only when it is the
                         // preset date and nothing has been tapped yet.
-                        if (hasSelectedInCurrentMonth) {
+                        if (isSelectable) {
                             if (isSelected) {
                                 if (selectedPosition == -1) {
                                     this.applyHighlightStyle(holder);
@@ -154,7 +154,7 @@ public class CalendarAdapter extends BaseAdapter {
                 }
 
                 // 只有可选的日期才能点击
-                if (hasSelectedInCurrentMonth) {
+                if (isSelectable) {
                     // The listener keeps this cell's date and position and reports them on a tap.
                     holder.layout.setOnClickListener(new DayClickListener(this, date, convertView, position));
                     break;
