@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cynedex.cizuo.ui.activity.FilmFilterActivity;
-import com.cynedex.cizuo.ui.custom.OnIndexChangeListener;
+import com.cynedex.cizuo.ui.custom.OnPageClickListener;
 import com.cynedex.cizuo.vo.Extras;
 
-class FilmFilterClickListener implements OnIndexChangeListener {
+class FilmFilterClickListener implements OnPageClickListener {
 
     final HomeFragment fragment;
 
@@ -16,7 +16,7 @@ class FilmFilterClickListener implements OnIndexChangeListener {
     }
 
     @Override
-    public void onIndexChanged(int index) {
+    public void onPageClick(int index) {
         Extras extras = new Extras();
         extras.setFilm(fragment.selectedFilm);
         Bundle bundle = new Bundle();

@@ -14,7 +14,7 @@ class ScaleYItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.pager.indexChangeListener != null) {
-            adapter.pager.indexChangeListener.onIndexChanged(position);
+            adapter.pager.indexChangeListener.onPageClick(position);
         }
     }
 }

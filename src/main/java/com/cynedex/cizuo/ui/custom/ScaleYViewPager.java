@@ -19,7 +19,7 @@ public class ScaleYViewPager extends ViewPager {
      */
     int itemPaddingLeft, itemPaddingTop, itemPaddingRight, itemPaddingBottom;
 
-    OnIndexChangeListener indexChangeListener;
+    OnPageClickListener indexChangeListener;
 
     public ScaleYViewPager(Context context) {
         this(context, null);
@@ -40,7 +40,7 @@ public class ScaleYViewPager extends ViewPager {
         setCurrentItem(0);
     }
 
-    public void setOnItemClickListener(OnIndexChangeListener listener) {
+    public void setOnItemClickListener(OnPageClickListener listener) {
         this.indexChangeListener = listener;
     }
 }

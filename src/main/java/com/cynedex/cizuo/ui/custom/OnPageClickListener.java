@@ -1,8 +1,8 @@
 package com.cynedex.cizuo.ui.custom;
 
-public interface OnIndexChangeListener {
+public interface OnPageClickListener {
     /**
      * Receives the adapter position of the clicked pager page.
      */
-    void onIndexChanged(int index);
+    void onPageClick(int index);
 }
