@@ -13,8 +13,8 @@ class ScaleYItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.pager.indexChangeListener != null) {
-            adapter.pager.indexChangeListener.onPageClick(position);
+        if (adapter.pager.pageClickListener != null) {
+            adapter.pager.pageClickListener.onPageClick(position);
         }
     }
 }

@@ -53,7 +53,7 @@ public class ScaleYPagerAdapter extends PagerAdapter {
         Film film = (Film) films.get(position);
         ImageCache.displayImage(pager.context, film.getFilmImageUrl(), imageView, 130, 130);
         // Each page captures its own position, which is reported to the pager's
-        // indexChangeListener on click.
+        // pageClickListener on click.
         imageView.setOnClickListener(new ScaleYItemClickListener(this, position));
         container.addView(imageView);
 

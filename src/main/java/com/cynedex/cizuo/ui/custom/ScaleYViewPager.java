@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Poster gallery: the current poster is full size and its neighbours shrink and fade
- * (ScaleYPageTransformer). A click on a poster reports its position to indexChangeListener.
+ * (ScaleYPageTransformer). A click on a poster reports its position to pageClickListener.
  */
 public class ScaleYViewPager extends ViewPager {
 
@@ -19,7 +19,7 @@ public class ScaleYViewPager extends ViewPager {
      */
     int itemPaddingLeft, itemPaddingTop, itemPaddingRight, itemPaddingBottom;
 
-    OnPageClickListener indexChangeListener;
+    OnPageClickListener pageClickListener;
 
     public ScaleYViewPager(Context context) {
         this(context, null);
@@ -41,6 +41,6 @@ public class ScaleYViewPager extends ViewPager {
     }
 
     public void setOnItemClickListener(OnPageClickListener listener) {
-        this.indexChangeListener = listener;
+        this.pageClickListener = listener;
     }
 }
