@@ -27,11 +27,11 @@ class SelectorDateLoader implements ResultCallback {
     }
 
     /**
-     * Loads showtimes for one chosen day. It resets showing and empties timeList before parsing,
+     * Loads showtimes for one chosen day. It resets allDay and empties timeList before parsing,
      * so the previous day's times never mix in.
      */
     public void addShowtimes(String[] data) {
-        parent.view.showing = false;
+        parent.view.allDay = false;
         parent.view.timeList.clear();
         Date time;
 

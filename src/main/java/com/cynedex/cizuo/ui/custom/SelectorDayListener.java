@@ -17,13 +17,13 @@ class SelectorDayListener implements BuyCallback {
     public void onBuyClick(int position) {
         view.dateAdapter.setSelection(position);
 
-        // Position 0 only turns on showing; no showtimes are loaded. SelectorTimeListener then
+        // Position 0 only turns on allDay; no showtimes are loaded. SelectorTimeListener then
         // sends times with the date part dropped.
         if (position == 0) { // 全天场次
-            view.showing = true;
+            view.allDay = true;
         } else { // 其它日期
             // Other dates load showtimes only if timeAdapter exists. SelectorDateLoader resets
-            // showing to false when the times arrive.
+            // allDay to false when the times arrive.
             if (view.timeAdapter != null) {
                 Date date = (Date) view.dateList.get(position - 1);
                 // The date is sent as "yyyy-MM-dd", which SelectorDateLoader prefixes to each

@@ -28,7 +28,7 @@ class SelectorTimeListener implements BuyCallback {
                 view.timeText.setText(new SimpleDateFormat("HH:mm").format(date));
                 // In all-day mode, only the time of day is kept. The date part becomes whatever
                 // "0-0-0" parses to.
-                if (view.showing) {
+                if (view.allDay) {
                     String fullTime = "0-0-0 " + new SimpleDateFormat("HH:mm:ss").format(date);
                     SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {

@@ -78,7 +78,7 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 	String selectedRegion;
 	String selectedType;
 	private int panelHeight;  
-	boolean showing = true;
+	boolean allDay = true;
 	DataCallback itemClickListener;
 
 	public SelectorView(Context context) {
