@@ -324,8 +324,8 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 	}
 
 	public void loadCinemas(String cityId, String filmId, String showDate, String districtId, String areaId) {
-		// The fetch result goes to FilterBarDateLoader, along with the date that was asked for.
-		new CinemaForFilmTimesFetcher(context, cityId, filmId, showDate, districtId, areaId).setCallback(new FilterBarDateLoader(this, showDate));
+		// The fetch result goes to FilterBarShowtimeLoader, along with the date that was asked for.
+		new CinemaForFilmTimesFetcher(context, cityId, filmId, showDate, districtId, areaId).setCallback(new FilterBarShowtimeLoader(this, showDate));
 	}
 
 	/**

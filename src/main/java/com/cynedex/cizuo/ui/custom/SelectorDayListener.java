@@ -22,15 +22,15 @@ class SelectorDayListener implements BuyCallback {
         if (position == 0) { // 全天场次
             view.allDay = true;
         } else { // 其它日期
-            // Other dates load showtimes only if timeAdapter exists. SelectorDateLoader resets
+            // Other dates load showtimes only if timeAdapter exists. SelectorShowtimeLoader resets
             // allDay to false when the times arrive.
             if (view.timeAdapter != null) {
                 Date date = (Date) view.dateList.get(position - 1);
-                // The date is sent as "yyyy-MM-dd", which SelectorDateLoader prefixes to each
+                // The date is sent as "yyyy-MM-dd", which SelectorShowtimeLoader prefixes to each
                 // returned "HH:mm".
                 String shortDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 new CinemaShowTimesLoader(view.context, view.selectedDate, view.selectedRegion, view.selectedType, shortDate)
-                        .setCallback(new SelectorDateLoader(this, shortDate));
+                        .setCallback(new SelectorShowtimeLoader(this, shortDate));
             }
         }
     }

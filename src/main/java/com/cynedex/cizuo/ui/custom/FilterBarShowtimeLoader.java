@@ -8,11 +8,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class FilterBarDateLoader implements ResultCallback {
+class FilterBarShowtimeLoader implements ResultCallback {
     final FilterBarView view;
     final String day;
 
-    FilterBarDateLoader(FilterBarView view, String day) {
+    FilterBarShowtimeLoader(FilterBarView view, String day) {
         this.view = view;
         this.day = day;
     }

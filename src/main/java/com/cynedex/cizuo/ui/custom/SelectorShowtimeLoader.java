@@ -6,11 +6,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class SelectorDateLoader implements ResultCallback {
+class SelectorShowtimeLoader implements ResultCallback {
     final SelectorDayListener parent;
     final String day;
 
-    SelectorDateLoader(SelectorDayListener parent, String day) {
+    SelectorShowtimeLoader(SelectorDayListener parent, String day) {
         this.parent = parent;
         this.day = day;
     }
