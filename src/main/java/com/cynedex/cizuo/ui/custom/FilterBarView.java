@@ -463,8 +463,8 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 	 * This overload only stores the price action. It leaves View.setOnClickListener and the
 	 * selector click wiring untouched.
 	 */
-	public void setOnClickListener(OnActionListener textActionListener) {
-		this.priceClickListener = textActionListener;
+	public void setOnClickListener(OnActionListener priceClickListener) {
+		this.priceClickListener = priceClickListener;
 	}
 
 	/**
