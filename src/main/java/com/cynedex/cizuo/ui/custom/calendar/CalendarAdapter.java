@@ -106,8 +106,8 @@ public class CalendarAdapter extends BaseAdapter {
             // unstyled and unclickable, and a reused cell loses its old listener.
             holder.layout.setOnClickListener(null);
             for (Object object : selectableDates) {
-                Calendar dayInCurrentMonth = (Calendar) object;
-                if (dayInCurrentMonth.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)) {
+                Calendar selectableDate = (Calendar) object;
+                if (selectableDate.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)) {
                     isSelectable = true;
                 }
 
