@@ -78,11 +78,11 @@ public class DeleteEditText extends EditText implements TextWatcher, View.OnFocu
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 		if (focused) {
 			// Only updated while focused. An empty result hides the icon, so clearing the text
 			// hides it too.
