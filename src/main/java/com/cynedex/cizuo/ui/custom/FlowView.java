@@ -27,7 +27,7 @@ public class FlowView extends ViewGroup {
     }
 
     public void addTag(View tag) {
-        tag.setOnClickListener(new FlowTagClickListener(this, getChildCount()));
+        tag.setOnClickListener(new FlowItemClickListener(this, getChildCount()));
         addView(tag);
     }
 
