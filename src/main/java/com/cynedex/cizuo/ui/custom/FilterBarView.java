@@ -234,7 +234,7 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 		for (int i = 1; i <= 23; i++) {
 			Date date = new Date(cal.getTimeInMillis());
 			timeList.add(date);
-			cal.add(cal.HOUR_OF_DAY, 1);
+			cal.add(Calendar.HOUR_OF_DAY, 1);
 		}
 
 		return timeList;
@@ -313,30 +313,30 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 	 * 影院地区按钮展开
 	 */
 	public void expandAreaArrow() {
-		// Flips the arrow about its X axis over 200 ms. When the animation ends,
-		// FilterBarTimeOpenAnimator does its work.
+		// Flips the arrow about its X axis over 200 ms. When the animation starts,
+		// FilterBarAreaOpenAnimator does its work.
 		ObjectAnimator anim = ObjectAnimator.ofFloat(areaArrow, "rotationX", 0.0F, 180.0F);
 		anim.setDuration(200);
 
-		anim.addListener(new FilterBarTimeOpenAnimator(this));
+		anim.addListener(new FilterBarAreaOpenAnimator(this));
 
 		anim.start();
 	}
 
 	public void loadCinemas(String cityId, String filmId, String showDate, String districtId, String areaId) {
-		// The fetch result goes to FilterBarDateLoader, along with the date that was asked for.
-		new CinemaForFilmTimesFetcher(context, cityId, filmId, showDate, districtId, areaId).setCallback(new FilterBarDateLoader(this, showDate));
+		// The fetch result goes to FilterBarShowtimeLoader, along with the date that was asked for.
+		new CinemaForFilmTimesFetcher(context, cityId, filmId, showDate, districtId, areaId).setCallback(new FilterBarShowtimeLoader(this, showDate));
 	}
 
 	/**
 	 * 影院地区按钮折叠
 	 */
 	public void collapseAreaArrow() {
-		// Collapse runs 180 to 0 and is paired with FilterBarTimeCloseAnimator.
+		// Collapse runs 180 to 0 and is paired with FilterBarAreaCloseAnimator.
 		ObjectAnimator anim = ObjectAnimator.ofFloat(areaArrow, "rotationX", 180.0F, 0.0F);
 		anim.setDuration(200);
 
-		anim.addListener(new FilterBarTimeCloseAnimator(this));
+		anim.addListener(new FilterBarAreaCloseAnimator(this));
 
 		anim.start();
 	}
@@ -371,9 +371,7 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 		ObjectAnimator anim = ObjectAnimator.ofFloat(timeArrow, "rotationX", 0.0F, 180.0F);
 		anim.setDuration(200);
 
-		// Time expand is paired with FilterBarAreaOpenAnimator, and time collapse with
-		// FilterBarAreaCloseAnimator.
-		anim.addListener(new FilterBarAreaOpenAnimator(this));
+		anim.addListener(new FilterBarTimeOpenAnimator(this));
 
 		anim.start();
 	}
@@ -385,7 +383,7 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 		ObjectAnimator anim = ObjectAnimator.ofFloat(timeArrow, "rotationX", 180.0F, 0.0F);
 		anim.setDuration(200);
 
-		anim.addListener(new FilterBarAreaCloseAnimator(this));
+		anim.addListener(new FilterBarTimeCloseAnimator(this));
 
 		anim.start();
 	}
@@ -465,8 +463,8 @@ public class FilterBarView extends RelativeLayout implements View.OnClickListene
 	 * This overload only stores the price action. It leaves View.setOnClickListener and the
 	 * selector click wiring untouched.
 	 */
-	public void setOnClickListener(OnActionListener textActionListener) {
-		this.priceClickListener = textActionListener;
+	public void setOnClickListener(OnActionListener priceClickListener) {
+		this.priceClickListener = priceClickListener;
 	}
 
 	/**

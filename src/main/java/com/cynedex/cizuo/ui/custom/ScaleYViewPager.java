@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Poster gallery: the current poster is full size and its neighbours shrink and fade
- * (ScaleYPageTransformer). A click on a poster reports its position to indexChangeListener.
+ * (ScaleYPageTransformer). A click on a poster reports its position to pageClickListener.
  */
 public class ScaleYViewPager extends ViewPager {
 
@@ -19,7 +19,7 @@ public class ScaleYViewPager extends ViewPager {
      */
     int itemPaddingLeft, itemPaddingTop, itemPaddingRight, itemPaddingBottom;
 
-    OnIndexChangeListener indexChangeListener;
+    OnPageClickListener pageClickListener;
 
     public ScaleYViewPager(Context context) {
         this(context, null);
@@ -40,15 +40,7 @@ public class ScaleYViewPager extends ViewPager {
         setCurrentItem(0);
     }
 
-    /**
-     * Sets the gap between pages in pixels; a negative gap lets the neighbours overlap the current
-     * poster.
-     */
-    public void setLayoutParams(int pageMargin) {
-        setPageMargin(pageMargin);
-    }
-
-    public void setOnItemClickListener(OnIndexChangeListener listener) {
-        this.indexChangeListener = listener;
+    public void setOnItemClickListener(OnPageClickListener listener) {
+        this.pageClickListener = listener;
     }
 }

@@ -78,7 +78,7 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 	String selectedRegion;
 	String selectedType;
 	private int panelHeight;  
-	boolean showing = true;
+	boolean allDay = true;
 	DataCallback itemClickListener;
 
 	public SelectorView(Context context) {
@@ -125,7 +125,7 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 		dateRecycler = (RecyclerView) view.findViewById(R.id.selector_date_recyclerview);
 		timeRecycler = (RecyclerView) view.findViewById(R.id.selector_time_recyclerview);
 
-		divider = new DividerItemDecoration(context, 1, getResources().getColor(R.color.gray_background));
+		divider = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, getResources().getColor(R.color.gray_background));
 		areaLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		areaRecycler.setLayoutManager(areaLayoutManager);
 		areaRecycler.addItemDecoration(divider);
@@ -273,13 +273,13 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 			// not set in this method, yet onClick reads it to choose between open and close.
 			ObjectAnimator anim = ObjectAnimator.ofFloat(areaArrow, "rotationX", 0.0f, 180.0f);
 			anim.setDuration(200);
-			anim.addListener(new SelectorOpenAnimator(this));
+			anim.addListener(new SelectorAreaOpenAnimator(this));
 			anim.start();
 
 		} else {
 			ObjectAnimator anim = ObjectAnimator.ofFloat(areaArrow, "rotationX", 180.0f, 0.0f);
 			anim.setDuration(200);         
-			anim.addListener(new SelectorCloseAnimator(this));
+			anim.addListener(new SelectorAreaCloseAnimator(this));
 			anim.start();  
 			// The whole selector is hidden at once, while the arrow animation is still running.
 			if(lowerBound < upperBound){
@@ -292,12 +292,12 @@ public class SelectorView extends RelativeLayout implements View.OnClickListener
 		if(open){
 			ObjectAnimator anim = ObjectAnimator.ofFloat(typeArrow, "rotationX", 0.0f, 180.0f);
 			anim.setDuration(200);
-			anim.addListener(new SelectorPanelOpenAnimator(this));
+			anim.addListener(new SelectorTypeOpenAnimator(this));
 			anim.start();
 		} else {
 			ObjectAnimator anim = ObjectAnimator.ofFloat(typeArrow, "rotationX", 180.0f, 0.0f);
 			anim.setDuration(200);         
-			anim.addListener(new SelectorPanelCloseAnimator(this));
+			anim.addListener(new SelectorTypeCloseAnimator(this));
 			anim.start();  
 			if(lowerBound < upperBound){
 				setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.cynedex.cizuo.ui.custom.calendar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public class CalendarAdapter extends BaseAdapter {
     private Context context;
     private List days;
 
-    private List selectedDates;
+    private List selectableDates;
     private Calendar selectedDate;
 
     /**
@@ -98,16 +99,16 @@ public class CalendarAdapter extends BaseAdapter {
                     isSelected = true;
                 }
             }
-            boolean hasSelectedInCurrentMonth = false;
-            // selectedDates must be set through setData before the grid draws. The style is
+            boolean isSelectable = false;
+            // selectableDates must be set through setData before the grid draws. The style is
             // applied on every pass, and the loop stops at the first selectable date on this day.
             // If none matches, the last pass's style stands. An empty list leaves the cell
             // unstyled and unclickable, and a reused cell loses its old listener.
             holder.layout.setOnClickListener(null);
-            for (Object object : selectedDates) {
-                Calendar dayInCurrentMonth = (Calendar) object;
-                if (dayInCurrentMonth.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)) {
-                    hasSelectedInCurrentMonth = true;
+            for (Object object : selectableDates) {
+                Calendar selectableDate = (Calendar) object;
+                if (selectableDate.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)) {
+                    isSelectable = true;
                 }
 
                 // The tapped cell uses the selected style if it is today, otherwise the highlight
@@ -136,7 +137,7 @@ public class CalendarAdapter extends BaseAdapter {
                     } else {
                         // A selectable day that was not tapped is highlighted only when it is the
                         // preset date and nothing has been tapped yet.
-                        if (hasSelectedInCurrentMonth) {
+                        if (isSelectable) {
                             if (isSelected) {
                                 if (selectedPosition == -1) {
                                     this.applyHighlightStyle(holder);
@@ -153,7 +154,7 @@ public class CalendarAdapter extends BaseAdapter {
                 }
 
                 // 只有可选的日期才能点击
-                if (hasSelectedInCurrentMonth) {
+                if (isSelectable) {
                     // The listener keeps this cell's date and position and reports them on a tap.
                     holder.layout.setOnClickListener(new DayClickListener(this, date, convertView, position));
                     break;
@@ -169,7 +170,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     //应用被选中的样式
     private void applySelectedStyle(DayViewHolder holder) {
-        holder.textView.setTextColor(0xffffffff);
+        holder.textView.setTextColor(Color.WHITE);
         holder.layout.setBackgroundResource(R.drawable.background_round_calendar_item_orange);
     }
 
@@ -181,20 +182,20 @@ public class CalendarAdapter extends BaseAdapter {
 
     //应用高亮样式
     private void applyHighlightStyle(DayViewHolder holder) {
-        holder.textView.setTextColor(0xffffffff);
+        holder.textView.setTextColor(Color.WHITE);
         holder.layout.setBackgroundResource(R.drawable.background_round_calendar_item_orange);
     }
 
     //应用默认的样式
     private void applyDefaultStyle(DayViewHolder holder) {
         holder.textView.setTextColor(context.getResources().getColor(R.color._cccccc));
-        holder.layout.setBackgroundColor(0xffffffff);
+        holder.layout.setBackgroundColor(Color.WHITE);
     }
 
     //应用可选日期的样式
     private void applyMarkedStyle(DayViewHolder holder) {
         holder.textView.setTextColor(context.getResources().getColor(R.color.orange_main));
-        holder.layout.setBackgroundColor(0xffffffff);
+        holder.layout.setBackgroundColor(Color.WHITE);
     }
 
     /**
@@ -218,7 +219,7 @@ public class CalendarAdapter extends BaseAdapter {
      * dates must not be null, because bindView iterates it for every dated cell.
      */
     public void setData(List dates, Calendar selectedDate) {
-        this.selectedDates = dates;
+        this.selectableDates = dates;
         this.selectedDate = selectedDate;
 
         notifyDataSetChanged();
